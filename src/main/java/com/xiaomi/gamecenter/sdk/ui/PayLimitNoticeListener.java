@@ -1,0 +1,44 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
+
+import protection.strings.strings.decoder.decoder.ExitDialogWorker;
+import protection.strings.strings.decoder.decoder.ResourceLookup;
+
+public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeListener {
+    // Hot-patch hook; when a patch handles a call, the method returns early.
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final PayListActivity.PayLimitHandler activityRef;
+    public final String expectedValue;
+
+
+    public PayLimitNoticeListener(PayListActivity.PayLimitHandler activityRef, String expectedValue) {
+        this.activityRef = activityRef;
+        this.expectedValue = expectedValue;
+    }
+
+
+    @Override
+    public void onCancel() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1087, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        PayListActivity.notifyPayError(this.activityRef.activity, 3106, ExitDialogWorker.decode(new byte[]{}, 7));
+    }
+
+
+    @Override
+    public void onConfirm() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1088, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        if (ResourceLookup.decode(new byte[]{}, 123).equals(this.expectedValue)) {
+            PayListActivity.handleLimitConfirm(this.activityRef.activity);
+        }
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import protection.strings.strings.decoder.decoder.ExitDialogWorker;
+
+public class PayRealNameExitListener implements OnRealNameVerifyProcessListener {
+    // Hot-patch hook; when a patch handles a call, the method returns early.
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final PayListActivity activity;
+
+
+    public PayRealNameExitListener(PayListActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onSuccess() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1081, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        this.activity.finish();
+        this.activity.overridePendingTransition(0, 0);
+        PayListActivity.notifyPayError(this.activity, -1001, ExitDialogWorker.decode(new byte[]{}, 26));
+    }
+
+
+    @Override
+    public void onFailure() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1080, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        this.activity.finish();
+        this.activity.overridePendingTransition(0, 0);
+        PayListActivity.notifyPayError(this.activity, -1001, ExitDialogWorker.decode(new byte[]{}, 247));
+    }
+
+
+    @Override
+    public void closeProgress() {
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.hy.dj.PayResultCallback;
+
+import protection.strings.strings.decoder.decoder.ExitDialogWorker;
+import protection.strings.strings.decoder.decoder.ResourceLookup;
+
+public class PayResultStatsCallback implements PayResultCallback {
+    // Hot-patch hook; when a patch handles a call, the method returns early.
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final PayListActivity activity;
+
+
+    public PayResultStatsCallback(PayListActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onSuccess(String result) {
+        if (PatchProxy.a(new Object[]{result}, this, changeQuickRedirect, false, 1072, new Class[]{String.class}, Void.TYPE).a) {
+            return;
+        }
+        DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3083).eventType(ExitDialogWorker.decode(new byte[]{}, 136)).build());
+        PayListActivity.notifyPaySuccess(this.activity, result);
+    }
+
+
+    @Override
+    public void onError(int errorCode, String data) {
+        if (PatchProxy.a(new Object[]{new Integer(errorCode), data}, this, changeQuickRedirect, false, 1071, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+            return;
+        }
+        if (errorCode == 185) {
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3085).eventType(ResourceLookup.decode(new byte[]{}, 134)).build());
+        } else {
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3084).eventType(ResourceLookup.decode(new byte[]{}, 125)).build());
+        }
+        PayListActivity.notifyPayError(this.activity, errorCode, data);
+    }
+
+
+}

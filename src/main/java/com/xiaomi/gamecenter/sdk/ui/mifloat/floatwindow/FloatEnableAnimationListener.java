@@ -1,0 +1,61 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import decoder.core.runtime.strings.support.ExitDialogWorker;
+
+public class FloatEnableAnimationListener implements Animation.AnimationListener {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  public final MiFloatView floatView;
+
+  public FloatEnableAnimationListener(MiFloatView paramMiFloatView) {
+    this.floatView = paramMiFloatView;
+  }
+
+  public void onAnimationEnd(Animation paramAnimation) {
+    if (PatchProxy.a(
+            new Object[] {paramAnimation},
+            this,
+            changeQuickRedirect,
+            false,
+            1312,
+            new Class[] {Animation.class},
+            Void.TYPE)
+        .a) {
+      return;
+    }
+    Logger.i(
+        MiFloatView.getLogTag(), ExitDialogWorker.decode(new byte[0], 35));
+    this.floatView.setEnabled(true);
+    MiFloatView.setAnimating(this.floatView, false);
+    this.floatView.status = MiFloatView.STATUS.NORMAL;
+    MiFloatView.getFloatCallback(this.floatView).onFloatEnabled();
+    this.floatView.setBackgroundColor(0);
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation) {}
+
+  public void onAnimationStart(Animation paramAnimation) {
+    if (PatchProxy.a(
+            new Object[] {paramAnimation},
+            this,
+            changeQuickRedirect,
+            false,
+            1311,
+            new Class[] {Animation.class},
+            Void.TYPE)
+        .a) {
+      return;
+    }
+    Logger.i(
+        MiFloatView.getLogTag(), ExitDialogWorker.decode(new byte[0], 165));
+    MiFloatView.setAnimating(this.floatView, true);
+    this.floatView.status = MiFloatView.STATUS.DISABLE;
+    this.floatView.setEnabled(false);
+    this.floatView.setClickable(false);
+  }
+}

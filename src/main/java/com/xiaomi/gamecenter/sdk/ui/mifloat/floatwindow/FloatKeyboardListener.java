@@ -1,0 +1,66 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
+
+import decoder.core.runtime.strings.support.ResourceLookup;
+
+public class FloatKeyboardListener implements AndroidBug54971Workaround.KeyboardListener {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  public final MiFloatView floatView;
+
+  public FloatKeyboardListener(MiFloatView paramMiFloatView) {
+    this.floatView = paramMiFloatView;
+  }
+
+  @Override
+  public void onKeyboardShow(int paramInt) {
+    PatchProxyResult localPatchProxyResult =
+        PatchProxy.a(
+            new Object[] {new Integer(paramInt)},
+            this,
+            changeQuickRedirect,
+            false,
+            1303,
+            new Class[] {Integer.TYPE},
+            Void.TYPE);
+    if (localPatchProxyResult.a) {
+      return;
+    }
+    StringBuilder localStringBuilder =
+        new StringBuilder()
+            .append(ResourceLookup.decode(new byte[0], 75))
+            .append(paramInt);
+    Logger.d(MiFloatView.getLogTag(), localStringBuilder.toString());
+    if (MiFloatView.getKeyboardListener(this.floatView) != null) {
+      MiFloatView.getKeyboardListener(this.floatView).onKeyboardShow(paramInt);
+    }
+  }
+
+  @Override
+  public void onKeyboardHide(int paramInt) {
+    PatchProxyResult localPatchProxyResult =
+        PatchProxy.a(
+            new Object[] {new Integer(paramInt)},
+            this,
+            changeQuickRedirect,
+            false,
+            1304,
+            new Class[] {Integer.TYPE},
+            Void.TYPE);
+    if (localPatchProxyResult.a) {
+      return;
+    }
+    StringBuilder localStringBuilder =
+        new StringBuilder()
+            .append(ResourceLookup.decode(new byte[0], 137))
+            .append(paramInt);
+    Logger.d(MiFloatView.getLogTag(), localStringBuilder.toString());
+    if (MiFloatView.getKeyboardListener(this.floatView) != null) {
+      MiFloatView.getKeyboardListener(this.floatView).onKeyboardHide(paramInt);
+    }
+  }
+}
