@@ -1,0 +1,16 @@
+package stringcrypt.runtime.core.decoder.impl;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the runtime of the string-hiding tool the code was built with. It hands the
+ * hidden data back as it is (the bytes as text, the key unused): nothing is decoded here.
+ */
+public final class SecondaryStringDecoder {
+    private SecondaryStringDecoder() {
+    }
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
