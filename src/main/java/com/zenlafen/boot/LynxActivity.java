@@ -45,11 +45,11 @@ import gamesdk.core.base.LifecycleDispatcher;
 import gamesdk.core.base.EventMessage;
 import gamesdk.core.common.support.util.LanguageConfig;
 import gamesdk.core.common.support.util.PreferenceStore;
-import gamesdk.core.common.support.util.MainThreadHandler;
-import gamesdk.core.common.support.util.Logger2;
-import gamesdk.core.common.common.support.ContextHolder;
+import app.game.support.util.runtime.MainThreadHandler;
+import app.game.support.util.runtime.Logger2;
+import app.game.support.env.context.ContextHolder;
 import gamesdk.base.support.MusicPlayer;
-import gamesdk.base.support.ResourceLookup;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 import gamesdk.base.common.FloatIcon;
 import gamesdk.base.common.MessageDialog;
 import gamesdk.base.common.PrivacyDialog;
@@ -726,8 +726,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int viewLayoutId = ResourceLookup.getLayoutId(ContextHolder.getInstance().getContext(), "feedback_view");
-                int imageViewId = ResourceLookup.getViewId(ContextHolder.getInstance().getContext(), "email");
+                int viewLayoutId = ResourceUtils.getLayoutId(ContextHolder.getInstance().getContext(), "feedback_view");
+                int imageViewId = ResourceUtils.getViewId(ContextHolder.getInstance().getContext(), "email");
                 FloatIcon mFloatIcon = new FloatIcon(ContextHolder.getInstance().getContext(), viewLayoutId, imageViewId);
                 mFloatIcon.setPosition(10, 500);
                 mFloatIcon.setOnClickListener(new View.OnClickListener() {
@@ -770,8 +770,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int viewLayoutId = ResourceLookup.getLayoutId(ContextHolder.getInstance().getContext(), "more_view");
-                int imageViewId = ResourceLookup.getViewId(ContextHolder.getInstance().getContext(), "iv_more_game");
+                int viewLayoutId = ResourceUtils.getLayoutId(ContextHolder.getInstance().getContext(), "more_view");
+                int imageViewId = ResourceUtils.getViewId(ContextHolder.getInstance().getContext(), "iv_more_game");
                 FloatIcon mMoreFloatIcon = new FloatIcon(ContextHolder.getInstance().getContext(), viewLayoutId, imageViewId);
                 mMoreFloatIcon.setPosition(10, 740);
                 mMoreFloatIcon.setOnClickListener(new View.OnClickListener() {
@@ -788,8 +788,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int viewLayoutId = ResourceLookup.getLayoutId(ContextHolder.getInstance().getContext(), "customize_musicsw");
-                final int imageViewId = ResourceLookup.getViewId(ContextHolder.getInstance().getContext(), "customize_music_icon");
+                int viewLayoutId = ResourceUtils.getLayoutId(ContextHolder.getInstance().getContext(), "customize_musicsw");
+                final int imageViewId = ResourceUtils.getViewId(ContextHolder.getInstance().getContext(), "customize_music_icon");
                 FloatIcon mPrivacyFloatIcon = new FloatIcon(ContextHolder.getInstance().getContext(), viewLayoutId, imageViewId);
                 mPrivacyFloatIcon.setPosition(10, 850);
 
@@ -799,14 +799,14 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
                         ImageView customize_music_icon = v.findViewById(imageViewId);
                         if (MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).isPlaying()){
-                            customize_music_icon.setImageResource(ResourceLookup.getDrawableId(ContextHolder.getInstance().getContext(), "customize_musicon"));
+                            customize_music_icon.setImageResource(ResourceUtils.getDrawableId(ContextHolder.getInstance().getContext(), "customize_musicon"));
                             MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).resume();
                             // This preference is what onResume reads to decide whether music
                             // resumes.
                             PreferenceStore.putBoolean("isMusic" ,true);
 
                         }else{
-                            customize_music_icon.setImageResource(ResourceLookup.getDrawableId(ContextHolder.getInstance().getContext(), "customize_musicoff"));
+                            customize_music_icon.setImageResource(ResourceUtils.getDrawableId(ContextHolder.getInstance().getContext(), "customize_musicoff"));
                             MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).pause();
                             PreferenceStore.putBoolean("isMusic" ,false);
                         }
@@ -820,8 +820,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int viewLayoutId = ResourceLookup.getLayoutId(ContextHolder.getInstance().getContext(), "privacy_view");
-                int imageViewId = ResourceLookup.getViewId(ContextHolder.getInstance().getContext(), "float_button_image");
+                int viewLayoutId = ResourceUtils.getLayoutId(ContextHolder.getInstance().getContext(), "privacy_view");
+                int imageViewId = ResourceUtils.getViewId(ContextHolder.getInstance().getContext(), "float_button_image");
                 FloatIcon mPrivacyFloatIcon = new FloatIcon(ContextHolder.getInstance().getContext(), viewLayoutId, imageViewId);
                 mPrivacyFloatIcon.setPosition(10, 600);
 

@@ -100,10 +100,10 @@ public class AntiDialogController implements SDKConnection.Callback {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).a) {
             return;
         }
-        dismissTimeoutDialog();
+        hide();
     }
 
-    public void dismissTimeoutDialog() {
+    public void hide() {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).a) {
             return;
         }

@@ -45,7 +45,7 @@ public class AppInfo {
   public static String networkType = "";
   public static String deviceUuid = "";
 
-  public static String appName;
+  public static String deviceId;
 
   public static String sdkPackageName =
       ResourceLookup.newString(new byte[] {}, 160);
@@ -67,7 +67,7 @@ public class AppInfo {
         new Class[] {Context.class}, void.class).isSupported) {
       return;
     }
-    if (TextUtils.isEmpty(appName)) {
+    if (TextUtils.isEmpty(deviceId)) {
       AppExecutors.getInstance().executor().execute(new DeviceIdLoader(context));
     }
     deviceModel = DeviceUtils.getModel();

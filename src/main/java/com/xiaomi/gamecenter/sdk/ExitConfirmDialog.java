@@ -49,8 +49,8 @@ public class ExitConfirmDialog implements Runnable {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        exitBt.setOnClickListener(new ExitClickListener(this));
-        cancelBt.setOnClickListener(new CancelClickListener(this));
+        exitBt.setOnClickListener(new ExitClickListener(this, dialog));
+        cancelBt.setOnClickListener(new CancelClickListener(this, dialog));
     }
 
 }

@@ -42,6 +42,7 @@ public class FaultNoticeTask implements Runnable {
         return;
       }
       Intent intent = new Intent(MiAntiSDK.getContext(), ViewFaultNoticeActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[] {}, 235), faultInfo);
       intent.putExtra(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[] {}, 133), appEntry);
       MiAntiSDK.getContext().startActivity(intent);

@@ -43,7 +43,7 @@ public class LoginResultHandler implements Runnable {
         dataAction.bundle.putBoolean(SecondaryStringDecoder.decode(new byte[]{}, 223), this.isAutoLogin);
         dataAction.bundle.putString(SecondaryStringDecoder.decode(new byte[]{}, 98), SDKAccountUtil.loginAccount);
         Logger.e(SecondaryStringDecoder.decode(new byte[]{}, 160), PrimaryStringDecoder.decode(new byte[]{}, 74));
-        FlagTracker.setFlag(MiClassKey.LOGIN);
+        FlagTracker.enableFlag(MiClassKey.LOGIN);
         ActionTransferUtils.transferAction(this.activity, MiClassKey.LOGIN, dataAction, new LoginActionCallback(this, dataAction, lock), true);
         // Block until the login action callback notifies the lock.
         synchronized (lock) {
@@ -52,7 +52,7 @@ public class LoginResultHandler implements Runnable {
             } catch (Exception unused) {
             }
         }
-        FlagTracker.clearFlag(MiClassKey.LOGIN);
+        FlagTracker.disableFlag(MiClassKey.LOGIN);
         MiAccountInfo miAccountInfo = (MiAccountInfo) dataAction.bundle.getParcelable(SecondaryStringDecoder.decode(new byte[]{}, 29));
         int step = dataAction.bundle.getInt(PrimaryStringDecoder.decode(new byte[]{}, 92));
         if (miAccountInfo == null) {

@@ -52,7 +52,7 @@ public class SdkInfoStore implements com.xiaomi.gamecenter.sdk.robust.c {
         hashMap.put(PrimaryStringDecoder.decode(new byte[]{}, 199), AppInfo.getChannelId(this.context));
         hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 93), AppInfo.deviceModel);
         hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 141), AppInfo.channel);
-        hashMap.put(PrimaryStringDecoder.decode(new byte[]{}, 6), AppInfo.appName);
+        hashMap.put(PrimaryStringDecoder.decode(new byte[]{}, 6), AppInfo.deviceId);
         hashMap.put(PrimaryStringDecoder.decode(new byte[]{}, 118), "" + Build.VERSION.SDK_INT);
         return hashMap;
     }

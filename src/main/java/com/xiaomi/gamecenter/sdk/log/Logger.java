@@ -7,6 +7,7 @@ import android.util.Log;
  */
 public class Logger {
     public static final String TAG = "MiGameSDK";
+    public static final String DEF_TAG = TAG;
 
     public static void d(String msg) {
         d(TAG, msg);

@@ -86,7 +86,7 @@ public class ReportData {
             hb.setImeiSha1(AppInfo.encodedChannel);
             hb.setImeiSha2(AppInfo.channelName);
             hb.setUa(AppInfo.deviceModel);
-            hb.setOaid(AppInfo.appName);
+            hb.setOaid(AppInfo.deviceId);
             hb.setDevAppId(devAppId);
             hb.setSdkJarVersion(sdkJarVersion);
             hb.setSdkServiceVersion(sdkServiceVersion);

@@ -1,0 +1,13 @@
+package app.game.support.util.display;
+
+import android.content.Context;
+
+public final class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,108 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xiaomi.gamecenter.standin.GameServer;
+import com.zenlafen.boot.LynxActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import gamesdk.base.support.MusicPlayer;
+import gamesdk.core.base.AdResult;
+import gamesdk.core.base.EventMessage;
+import gamesdk.standin.AdNetwork;
+import gamesdk.standin.Analytics;
+import standin.GameCenterBinding;
+
+/**
+ * Starts the app: mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
+ * Builds LynxActivity under Robolectric with the game-center service and game server stand-ins,
+ * runs the main looper past the 8 s and 10 s delays, opens a reward ad, and prints what the app did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+    public static class Received {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage m) {
+            events.add("EventMessage type " + m.getType() + " " + Arrays.toString(m.getArgs()));
+        }
+
+        @Subscribe
+        public void on(AdResult r) {
+            events.add("AdResult code " + r.getCode() + " " + r.getAdName() + " result " + r.getResult());
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(520, 0));
+        GameCenterBinding.install(app);
+        System.out.println("game server: " + GameServer.start());
+        Received received = new Received();
+        EventBus.getDefault().register(received);
+
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        for (int i = 0; i < 100 && received.events.isEmpty(); i++) { // login runs off the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        print("started", activity, received);
+        ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
+        print("after 8 s", activity, received);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        print("after 10 s", activity, received);
+
+        activity.onJniCall("openRewardAd", "video");
+        ShadowLooper.idleMainLooper(AdNetwork.VIDEO_MILLIS, TimeUnit.MILLISECONDS);
+        print("reward ad 'video' played", activity, received);
+    }
+
+    private static void print(String when, LynxActivity activity, Received received) {
+        System.out.println("== " + when);
+        System.out.println("events received: " + received.events);
+        System.out.println("toasts: " + ShadowToast.shownToastCount() + ", latest: " + ShadowToast.getTextOfLatestToast());
+        List<String> dialogs = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialogs.add(d.getClass().getSimpleName() + (d.isShowing() ? " (showing)" : ""));
+        }
+        System.out.println("dialogs: " + dialogs);
+        System.out.println("ad calls: " + AdNetwork.calls());
+        System.out.println("analytics: " + Analytics.records());
+        System.out.println("float icons: " + floatIcons(activity));
+        System.out.println("music playing: " + MusicPlayer.getInstance(activity).isPlaying());
+    }
+
+    private static List<String> floatIcons(LynxActivity activity) {
+        List<String> names = new ArrayList<>();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View v = content.getChildAt(i);
+            if (v.getId() != View.NO_ID) {
+                names.add(activity.getResources().getResourceEntryName(v.getId()));
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,278 @@
+package com.zenlafen.boot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.standin.GameServer;
+import com.zentetor.lqyd.mi.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import gamesdk.base.support.MusicPlayer;
+import gamesdk.core.base.AdResult;
+import gamesdk.core.base.EventMessage;
+import gamesdk.core.common.support.util.PreferenceStore;
+import gamesdk.standin.AdNetwork;
+import gamesdk.standin.Analytics;
+import standin.GameCenterBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class LynxActivityTest {
+    private final List<EventMessage> logins = new ArrayList<>();
+    private final List<Throwable> failures = new ArrayList<>();
+    private ActivityController<LynxActivity> controller;
+    private LynxActivity activity;
+
+    @Subscribe
+    public void on(EventMessage m) {
+        logins.add(m);
+    }
+
+    @Subscribe
+    public void on(SubscriberExceptionEvent e) {
+        failures.add(e.throwable);
+    }
+
+    @Before
+    public void start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(520, 0));
+        GameCenterBinding.install(RuntimeEnvironment.getApplication());
+        GameServer.start();
+        EventBus.getDefault().register(this);
+        controller = Robolectric.buildActivity(LynxActivity.class).setup();
+        activity = controller.get();
+        for (int i = 0; i < 100 && logins.isEmpty(); i++) { // login runs off the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(activity);
+        assertEquals("subscriber failures", new ArrayList<Throwable>(), failures);
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private View icon(String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
+    private String lastAnalytics() {
+        List<String> r = Analytics.records();
+        return r.get(r.size() - 1);
+    }
+
+    private String lastAdCall() {
+        List<String> c = AdNetwork.calls();
+        return c.isEmpty() ? null : c.get(c.size() - 1);
+    }
+
+    @Test
+    public void j1_startInitsSdkLogsInTracksAndShowsIconsAfter8s() {
+        assertEquals(activity.getString(R.string.mi_app_id), MiCommplatform.appInfo.getAppId());
+        assertEquals(1, logins.size());
+        assertEquals(0, logins.get(0).getType());
+        assertEquals(true, logins.get(0).getArgs()[0]);
+        assertTrue(Analytics.records().contains("event app_loading_show"));
+        assertEquals("session start", lastAnalytics()); // GameManager follows the lifecycle
+        assertNull(icon("email"));
+        idle(8000);
+        for (String id : new String[]{"email", "float_button_image", "iv_more_game", "customize_music_icon"}) {
+            assertNotNull(id, icon(id));
+        }
+    }
+
+    @Test
+    public void loginResultCodeDecidesSuccess() {
+        MiCommplatform.sOnLoginProcessListener.finishLoginProcess(-102, null);
+        MiCommplatform.sOnLoginProcessListener.finishLoginProcess(0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, logins.get(1).getArgs()[0]);
+        assertEquals(true, logins.get(2).getArgs()[0]);
+    }
+
+    @Test
+    public void j2_onJniCallToastsAndTracks() throws Exception {
+        activity.onJniCall("toast", "hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        activity.onJniCall("TJCustomEvent2", "a#b");
+        assertEquals("event a=b", lastAnalytics());
+        activity.onJniCall("TJCustomEvent2", "ab");
+        assertEquals("event a=b", lastAnalytics());
+        activity.onJniCall("TJCustomEvent", "home");
+        assertEquals("event home", lastAnalytics());
+        activity.onJniCall("tjStartLevel", "3#x");
+        assertEquals("level start 3", lastAnalytics());
+        activity.onJniCall("tjFailLevel", "3#boss");
+        assertEquals("level fail 3 boss", lastAnalytics());
+        activity.onJniCall("tjFinishLevel", "3#win");
+        assertEquals("level finish 3 win", lastAnalytics());
+    }
+
+    @Test
+    public void j3_rewardAdNeedsNetworkAndLoadedAd() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.onJniCall("openRewardAd", "video");
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertNull(lastAdCall());
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        activity.onJniCall("openRewardAd", "unknown");
+        assertEquals("广告未加载", ShadowToast.getTextOfLatestToast());
+        activity.onJniCall("openRewardAd", "video");
+        assertEquals("show video", lastAdCall());
+    }
+
+    @Test
+    public void j3_insBannerNativeAndClose() throws Exception {
+        controller.pause();
+        activity.onJniCall("openIns", "ins");
+        assertNull(lastAdCall());
+        controller.resume();
+        activity.onJniCall("openIns", "ins");
+        assertEquals("show ins", lastAdCall());
+        activity.onJniCall("openBanner", "");
+        assertEquals("show banner", lastAdCall());
+        activity.onJniCall("closeAd", "banner");
+        assertEquals("close banner", lastAdCall());
+        ShadowDisplay display = shadowOf(activity.getWindowManager().getDefaultDisplay());
+        display.setRealWidth(1080);
+        display.setRealHeight(2400);
+        activity.onJniCall("openNative", "native#500#100#0#900");
+        assertEquals("show native 540x240@0,2160", lastAdCall());
+    }
+
+    @Test
+    public void j4_rewardOnlyForTheOpenedRewardAd() throws Exception {
+        activity.onJniCall("openRewardAd", "video");
+        EventBus.getDefault().post(new AdResult(3, "ins", "plaque", 1)); // another ad's failure
+        assertNull(ShadowToast.getTextOfLatestToast());
+        idle(AdNetwork.VIDEO_MILLIS); // the video plays to its end: the native setReward runs
+        assertNull(ShadowToast.getTextOfLatestToast());
+        activity.onJniCall("openRewardAd", "video");
+        activity.onJniCall("closeAd", "video"); // closed early: result 1
+        assertEquals("广告播放失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j4_clickOpensBanner() {
+        EventBus.getDefault().post(new AdResult(0, "ins", "plaque", 0));
+        assertEquals("show banner", lastAdCall());
+    }
+
+    @Test
+    public void j5_backWithoutChannelExitAsksAndShowsExitAd() {
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.tt_request_body_error),
+                shadowOf(dialog).getMessage().toString());
+        assertEquals("show exit_game", lastAdCall());
+    }
+
+    @Test
+    public void j6_musicLoopsSwitchTogglesAndResumeFollowsIsMusic() {
+        idle(8000);
+        MusicPlayer music = MusicPlayer.getInstance(activity);
+        assertTrue(music.isPlaying());
+        ImageView sw = (ImageView) icon("customize_music_icon");
+        sw.performClick();
+        assertFalse(music.isPlaying());
+        assertFalse(PreferenceStore.getBoolean("isMusic", true));
+        assertEquals(R.drawable.customize_musicoff, shadowOf(sw.getDrawable()).getCreatedFromResId());
+        controller.pause().resume();
+        assertFalse(music.isPlaying());
+        sw.performClick();
+        assertTrue(music.isPlaying());
+        assertTrue(PreferenceStore.getBoolean("isMusic", false));
+        assertEquals(R.drawable.customize_musicon, shadowOf(sw.getDrawable()).getCreatedFromResId());
+        controller.pause();
+        assertFalse(music.isPlaying());
+        controller.resume();
+        assertTrue(music.isPlaying());
+    }
+
+    @Test
+    public void j7_floatIconsOpenFeedbackPrivacyAndMoreGames() {
+        idle(8000);
+        icon("email").performClick();
+        AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("feedback@example.com", shadowOf(feedback).getMessage().toString());
+        icon("float_button_image").performClick();
+        assertEquals(activity.getString(R.string.privacy_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        icon("iv_more_game").performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void j8_eventsPayListKeysAndMusic() throws Exception {
+        Object[][] events = {{0, true}, {1, true, "u"}, {5, 1, 2, "3"}, {6, "p", "u"}, {7, 1, "p", "u"},
+                {8, 1, "p", "u"}, {11, "o", 0, "m"}, {12, 1, "p", "u"}, {14, "c", "p", "u"}, {15, 1, "p", "u"}};
+        for (Object[] e : events) {
+            Object[] args = new Object[e.length - 1];
+            System.arraycopy(e, 1, args, 0, args.length);
+            activity.event(new EventMessage((Integer) e[0], args)); // each type's argument casts hold
+        }
+
+        activity.payList.add(5);
+        activity.payList.add(3);
+        activity.payList.add(5);
+        activity.ClearPayList(3); // by value, not index
+        activity.ClearPayList(5); // the first one only
+        assertArrayEquals(new int[]{5}, activity.GetPayList());
+
+        KeyEvent up = new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING);
+        activity.onJniCall("openRewardAd", "video");
+        assertFalse(activity.onKeyUp(KeyEvent.KEYCODE_BACK, up)); // the ad covers the game
+        idle(AdNetwork.VIDEO_MILLIS);
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, up));
+
+        assertTrue(activity.isMusic());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3, 0);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3 * 100
+                / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), activity.getMusicVolume());
+    }
+}
