@@ -798,7 +798,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                     public void onClick(View v) {
 
                         ImageView customize_music_icon = v.findViewById(imageViewId);
-                        if (MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).isPlaying()){
+                        if (!MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).isPlaying()){
                             customize_music_icon.setImageResource(ResourceUtils.getDrawableId(ContextHolder.getInstance().getContext(), "customize_musicon"));
                             MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).resume();
                             // This preference is what onResume reads to decide whether music

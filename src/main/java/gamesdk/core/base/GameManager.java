@@ -12,6 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnExitListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,11 +137,19 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
+    /** The channel SDK brings its own exit dialog once it is initialised. */
     public boolean isSupportExit() {
-        return false; // EXIT-PENDING
+        return MiCommplatform.appInfo != null;
     }
 
+    /** Hands the exit to the channel SDK's dialog; leaving there ends the game. */
     public void openExitGame() {
-        // EXIT-PENDING
+        MiCommplatform.getInstance().miAppExit(activity, new OnExitListener() {
+            @Override
+            public void onExit() {
+                activity.finish();
+                System.exit(0);
+            }
+        });
     }
 }

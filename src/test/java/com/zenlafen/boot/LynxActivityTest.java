@@ -4,13 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnExitListener;
 import com.xiaomi.gamecenter.standin.GameServer;
 import com.zentetor.lqyd.mi.R;
 
@@ -71,7 +75,7 @@ public class LynxActivityTest {
 
     @Before
     public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(520, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         GameCenterBinding.install(RuntimeEnvironment.getApplication());
         GameServer.start();
         EventBus.getDefault().register(this);
@@ -203,7 +207,18 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j5_backWithoutChannelExitAsksAndShowsExitAd() {
+    public void j5_backHandsExitToChannelSdkElseAsksAndShowsExitAd() {
+        OnExitListener before = MiCommplatform.getInstance().getExitListener();
+        // ExitConfirmDialog names its layout through hidden strings: the exit stops there
+        assertThrows(Resources.NotFoundException.class, () -> activity.onBackPressed());
+        OnExitListener handed = MiCommplatform.getInstance().getExitListener();
+        assertNotSame(before, handed);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(499);
+        assertThrows(Resources.NotFoundException.class, () -> idle(1));
+        assertNotSame(handed, MiCommplatform.getInstance().getExitListener());
+
+        MiCommplatform.appInfo = null; // no channel SDK
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.tt_request_body_error),

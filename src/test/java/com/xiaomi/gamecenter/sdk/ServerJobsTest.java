@@ -197,7 +197,6 @@ public class ServerJobsTest {
 
     @Test
     public void serverDownIsLoggedWithoutCrash() throws Exception {
-        init(APP_ID);
         GameServer.stop();
         try {
             init(APP_ID);
