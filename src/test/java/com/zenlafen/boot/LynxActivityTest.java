@@ -278,6 +278,7 @@ public class LynxActivityTest {
         activity.ClearPayList(5); // the first one only
         assertArrayEquals(new int[]{5}, activity.GetPayList());
 
+        MiCommplatform.appInfo = null; // the back key's exit then stays in the app
         KeyEvent up = new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING);
         activity.onJniCall("openRewardAd", "video");
         assertFalse(activity.onKeyUp(KeyEvent.KEYCODE_BACK, up)); // the ad covers the game

@@ -65,6 +65,7 @@ public class LifecycleWatcher implements WatcherCallback {
         SDKMessageManager.getInstance().clear();
         MiFloatManager.getInstance().destroy();
         MenuConfig.getInstance().clear();
+        new ConnectionCloseTask(this.commplatform).run();
     }
 
     @Override

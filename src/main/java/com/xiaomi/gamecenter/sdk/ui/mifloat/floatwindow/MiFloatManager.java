@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuConfig;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
@@ -359,7 +360,7 @@ public class MiFloatManager {
     }
 
     public static Context getContext(MiFloatManager m) {
-        return m.context;
+        return m.context != null ? m.context : MiCommplatform.sApplication;
     }
 
     public static Handler getHandler(MiFloatManager m) {
