@@ -1,8 +1,8 @@
 package com.xiaomi.gamecenter.sdk.log;
 
+import com.xiaomi.gamecenter.sdk.utils.MD5;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /** SHA-1 of a text as lower-case hex. */
 public class SocketTouch {
@@ -10,18 +10,6 @@ public class SocketTouch {
     }
 
     public static String encode(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return text == null ? null : MD5.digestHex("SHA-1", text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -17,7 +17,7 @@ public class MD5 {
         return data == null ? null : hashBytes(data.getBytes(StandardCharsets.UTF_8));
     }
 
-    static String digestHex(String algorithm, byte[] data) {
+    public static String digestHex(String algorithm, byte[] data) {
         try {
             byte[] digest = MessageDigest.getInstance(algorithm).digest(data);
             StringBuilder sb = new StringBuilder(digest.length * 2);
