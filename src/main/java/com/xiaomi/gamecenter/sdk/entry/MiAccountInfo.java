@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * The account a login hands back: user id, session id and nickname.
  */
-public class MiAccountInfo implements Parcelable {
+public class MiAccountInfo implements Parcelable, java.io.Serializable {
     private final String uid;
     private final String sessionId;
     private final String nikename;
