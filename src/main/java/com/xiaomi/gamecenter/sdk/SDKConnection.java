@@ -47,7 +47,6 @@ public class SDKConnection {
     private volatile int state = STATE_DISCONNECTED;
     private volatile CountDownLatch connectLatch;
     private volatile boolean timeoutShown;
-    private volatile ErrorInfo lastError;
     private Context context;
     private MiAppInfo appInfo;
     private Bundle connectParams;
@@ -73,7 +72,6 @@ public class SDKConnection {
         connectParams.putString("packageName", context.getPackageName());
         connectLatch = new CountDownLatch(1);
         state = STATE_CONNECTING;
-        lastError = null;
         timeoutShown = false;
         serviceConnection = new SdkServiceConnection(this);
         handler.postDelayed(timeoutTask, CONNECT_TIMEOUT_MS);
@@ -138,7 +136,6 @@ public class SDKConnection {
 
     public void onConnectError(ErrorInfo error) {
         Logger.e(MiCommplatform.TAG, "service connect error " + error);
-        lastError = error;
         state = STATE_DISCONNECTED;
         notifyFailed();
     }
@@ -147,10 +144,6 @@ public class SDKConnection {
         if (callback != null) {
             handler.post(callback::onConnectFailed);
         }
-    }
-
-    public ErrorInfo getLastError() {
-        return lastError;
     }
 
     /** Ends the binding (app released or connect failed). */

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * An order the game asks the SDK to pay: the game's own order id and user data, and either an
+ * An order the game asks the SDK to pay: the game's own order id, and either an
  * amount (in fen) or a product code with a count.
  */
 public class MiBuyInfo implements Serializable {
     private String cpOrderId;
-    private String cpUserInfo;
     private int amount;
     private String productCode;
     private int count;
@@ -23,14 +22,6 @@ public class MiBuyInfo implements Serializable {
         this.cpOrderId = cpOrderId;
     }
 
-    public String getCpUserInfo() {
-        return cpUserInfo;
-    }
-
-    public void setCpUserInfo(String cpUserInfo) {
-        this.cpUserInfo = cpUserInfo;
-    }
-
     public int getAmount() {
         return amount;
     }
@@ -39,16 +30,8 @@ public class MiBuyInfo implements Serializable {
         this.amount = amount;
     }
 
-    public String getProductCode() {
-        return productCode;
-    }
-
     public void setProductCode(String productCode) {
         this.productCode = productCode;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public void setCount(int count) {
