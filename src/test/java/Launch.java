@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,11 @@ public class Launch {
         activity.onJniCall("openRewardAd", "video");
         ShadowLooper.idleMainLooper(AdNetwork.VIDEO_MILLIS, TimeUnit.MILLISECONDS);
         print("reward ad 'video' played", activity, received);
+
+        activity.onJniCall("OnSdkInitializedEvent", "");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+            System.out.println("engine message: " + item.msg);
+        }
     }
 
     private static void print(String when, LynxActivity activity, Received received) {

@@ -238,6 +238,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         gameLifecycle.onDestroy();
 
     }
@@ -659,6 +660,9 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             case 11:
                 split0 = arg.split("#");
                 GameManager.getInstance().finishLevel(split0[0], split0[1]);
+                break;
+            case 12:
+                OnSdkInitializedEvent();
                 break;
         }
     }

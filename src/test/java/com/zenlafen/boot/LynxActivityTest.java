@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -259,6 +260,25 @@ public class LynxActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         icon("iv_more_game").performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void j8_sdkInitializedEventReachesTheEngine() throws Exception {
+        activity.onJniCall("OnSdkInitializedEvent", "");
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("UnityPlayer");
+        assertTrue(sent.get(sent.size() - 1).msg.startsWith("MaxSdkCallbacks.ForwardEvent({\"name\":\"OnSdkInitializedEvent\""));
+    }
+
+    @Test
+    public void j4_recreatedActivityPaysOneRewardOnce() throws Exception {
+        activity = controller.recreate().get();
+        activity.onJniCall("openRewardAd", "video");
+        idle(AdNetwork.VIDEO_MILLIS);
+        int paid = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zack")) {
+            paid += item.msg.startsWith("AdClickedCall video") ? 1 : 0;
+        }
+        assertEquals(1, paid);
     }
 
     @Test
