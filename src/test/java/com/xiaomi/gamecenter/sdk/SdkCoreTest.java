@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.standin.GameCenterService;
+import com.xiaomi.gamecenter.standin.SignInScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,29 @@ public class SdkCoreTest {
         assertNull(result.account);
         assertFalse(MiCommplatform.IS_LOGGED_IN);
         assertFalse(MiCommplatform.getInstance().isTouch());
+    }
+
+    @Test
+    public void withoutTheServiceAppTheSignInScreenAnswersAndMinus17LogsInAgain() throws Exception {
+        GameCenterBinding.installSignInScreen(app);
+        init(appInfo(APP_ID));
+        SignInScreen.answerNext(-17);
+        Result result = new Result();
+        MiCommplatform.getInstance().miLogin(activity, result);
+        signIn(); // -17: LoginResultHandler logs in again, through a new relay
+        signIn(); // an account, but LoginResultHandler reads it under a hidden key
+        result.await();
+        assertEquals(0, result.code);
+        assertNull(result.account);
+    }
+
+    private void signIn() throws Exception {
+        Intent relay = waitForStartedActivity(ActionTransfor.class);
+        waitForLoginHandlerToWait();
+        ActionTransfor transfor = Robolectric.buildActivity(ActionTransfor.class, relay).setup().get();
+        Intent screen = shadowOf(transfor).getNextStartedActivityForResult().intent;
+        var answer = shadowOf(Robolectric.buildActivity(SignInScreen.class, new Intent(screen)).setup().get());
+        shadowOf(transfor).receiveResult(screen, answer.getResultCode(), answer.getResultIntent());
     }
 
     @Test

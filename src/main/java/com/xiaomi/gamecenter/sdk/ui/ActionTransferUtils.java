@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xiaomi.gamecenter.sdk.AppInfo;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,9 +31,9 @@ public class ActionTransferUtils {
         context.startActivity(intent);
     }
 
-    /** The game-center app's screen for a key. */
-    static Intent targetIntent(String classKey) {
-        return new Intent(classKey).setPackage(AppInfo.sdkPackageName);
+    /** The game-center app's screen for a key; without that app, the SDK's own screen in the game's package. */
+    static Intent targetIntent(Context context, String classKey) {
+        return new Intent(classKey).setPackage(MiCommplatform.isSdkServiceExist(context) ? AppInfo.sdkPackageName : context.getPackageName());
     }
 
     static ActionTransfor.DataAction peek(long id) {

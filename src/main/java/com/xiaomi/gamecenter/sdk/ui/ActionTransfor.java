@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 /**
  * Relay screen between a waiting SDK call and the screen that serves it: it starts the screen
- * for the action's key (in the game-center app) and hands that screen's answer back to the
- * action's callback. With no screen for the key, or when the player leaves, the action ends
- * as canceled (-12).
+ * for the action's key (in the game-center app, or the SDK's own without that app) and hands that
+ * screen's answer and result code back to the action's callback. With no screen for the key, or
+ * when the player leaves, the action ends as canceled (-12).
  */
 public class ActionTransfor extends Activity {
     public static final int RESULT_CANCELED_CODE = -12;
@@ -35,7 +35,7 @@ public class ActionTransfor extends Activity {
         super.onCreate(savedInstanceState);
         actionId = getIntent().getLongExtra(EXTRA_ACTION_ID, -1L);
         DataAction action = ActionTransferUtils.peek(actionId);
-        Intent target = ActionTransferUtils.targetIntent(getIntent().getStringExtra(EXTRA_CLASS_KEY));
+        Intent target = ActionTransferUtils.targetIntent(this, getIntent().getStringExtra(EXTRA_CLASS_KEY));
         if (action == null || target.resolveActivity(getPackageManager()) == null) {
             finish();
             return;
@@ -56,6 +56,8 @@ public class ActionTransfor extends Activity {
             if (data != null && data.getExtras() != null) {
                 action.bundle.putAll(data.getExtras());
             }
+        } else if (action != null && resultCode != RESULT_CANCELED) {
+            action.resultCode = resultCode;
         }
         finish();
     }
