@@ -63,12 +63,25 @@ public class Launch {
         System.out.println("game server: " + GameServer.start());
         Received received = new Received();
         EventBus.getDefault().register(received);
+        // Android creates the manifest's provider at process start; Robolectric only when it is resolved
+        Robolectric.setupContentProvider(com.xiaomi.gamecenter.sdk.MiOauthProvider.class);
+        com.xiaomi.gamecenter.sdk.OnInitProcessListener logger = com.xiaomi.gamecenter.sdk.MiOauthProvider.initProcessListener;
+        com.xiaomi.gamecenter.sdk.MiOauthProvider.initProcessListener = new com.xiaomi.gamecenter.sdk.OnInitProcessListener() {
+            public void finishInitProcess(List<String> list, int code) {
+                System.out.println("init listener (" + logger.getClass().getSimpleName() + ") told: code " + code);
+                logger.finishInitProcess(list, code);
+            }
+
+            public void onMiSplashEnd() {
+            }
+        };
 
         LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
         for (int i = 0; i < 100 && received.events.isEmpty(); i++) { // login runs off the main thread
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        System.out.println("data SDK header: " + com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK.getHeader());
         print("started", activity, received);
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
         print("after 8 s", activity, received);

@@ -27,6 +27,7 @@ public final class GameCenterBinding {
         GameCenterService service = new GameCenterService();
         PackageInfo info = new PackageInfo();
         info.packageName = AppInfo.sdkPackageName;
+        info.versionName = "1.0"; // the service app's own version
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(SDKConnection.serviceIntent(),
                 new ComponentName(AppInfo.sdkPackageName, GameCenterService.class.getName()), service);

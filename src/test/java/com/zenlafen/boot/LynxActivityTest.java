@@ -22,14 +22,18 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.OnExitListener;
+import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
 import com.xiaomi.gamecenter.standin.GameServer;
 import com.zentetor.lqyd.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,7 @@ import standin.GameCenterBinding;
 public class LynxActivityTest {
     private final List<EventMessage> logins = new ArrayList<>();
     private final List<Throwable> failures = new ArrayList<>();
+    private final List<Integer> initCodes = new java.util.concurrent.CopyOnWriteArrayList<>();
     private ActivityController<LynxActivity> controller;
     private LynxActivity activity;
 
@@ -80,6 +85,17 @@ public class LynxActivityTest {
         GameCenterBinding.install(RuntimeEnvironment.getApplication());
         GameServer.start();
         EventBus.getDefault().register(this);
+        Robolectric.setupContentProvider(MiOauthProvider.class); // as Android does at process start
+        OnInitProcessListener logger = MiOauthProvider.initProcessListener;
+        MiOauthProvider.initProcessListener = new OnInitProcessListener() {
+            public void finishInitProcess(List<String> list, int code) {
+                initCodes.add(code);
+                logger.finishInitProcess(list, code);
+            }
+
+            public void onMiSplashEnd() {
+            }
+        };
         controller = Robolectric.buildActivity(LynxActivity.class).setup();
         activity = controller.get();
         for (int i = 0; i < 100 && logins.isEmpty(); i++) { // login runs off the main thread
@@ -126,6 +142,18 @@ public class LynxActivityTest {
         for (String id : new String[]{"email", "float_button_image", "iv_more_game", "customize_music_icon"}) {
             assertNotNull(id, icon(id));
         }
+    }
+
+    @Test
+    public void sdkInitGivesDataSdkItsHeaderAndTellsTheListenerItsCode() throws Exception {
+        for (int i = 0; i < 100 && initCodes.isEmpty(); i++) {
+            Thread.sleep(50); // SdkInitTask asks the game server off the main thread
+        }
+        assertEquals(List.of(200), initCodes);
+        JSONObject h = DataSDK.getHeader().toJson();
+        assertEquals(activity.getString(R.string.mi_app_id), h.getString("devAppId"));
+        assertEquals(String.valueOf(MiCommplatform.SDK_VERSION_CODE), h.getString("sdkJarVersion"));
+        assertEquals("1.0.2", h.getString("clientVersion"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
+import com.xiaomi.gamecenter.sdk.utils.RunEnvironmentCheck;
 
 import java.lang.ref.WeakReference;
 
@@ -61,6 +63,7 @@ public class MiCommplatform {
 
     /**
      * The SDK's init: remembers the game's app info, reads the device and channel info (AppInfo),
+     * gives the data SDK its header (ReportData), checks the run environment off the main thread,
      * and binds the game-center service with AntiDialogController as the connection's callback.
      */
     public static void Init(Context context, MiAppInfo info) {
@@ -77,15 +80,18 @@ public class MiCommplatform {
             // AppInfo reads some values through hidden names (system service, preference keys)
             Logger.e(TAG, "AppInfo.init stopped: " + e);
         }
+        ReportData.init(sApplication, info.getAppId(), String.valueOf(SDK_VERSION_CODE),
+                AppInfo.getVersionName(sApplication, AppInfo.sdkPackageName), AppInfo.getOwnVersionName(sApplication));
+        AppExecutors.getInstance().executor().execute(() -> {
+            RunEnvironmentCheck.checkRunEnvironment(sApplication);
+            RunEnvironmentCheck.checkSpecialEnvironment(sApplication);
+        });
         AntiDialogController.getInstance().setContext(sApplication);
         SDKConnection.getInstance().connect(sApplication, info, AntiDialogController.getInstance());
         AppExecutors.getInstance().executor().execute(new SdkInitTask(INSTANCE, info, sApplication));
         AppExecutors.getInstance().executor().execute(new FaultNoticeTask(INSTANCE, info));
         com.xiaomi.gamecenter.sdk.jar.watcher.ActivityWatcher.register(sApplication, new LifecycleWatcher(INSTANCE));
         com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager.getInstance().setCallback(new MiFloatMsgListener(INSTANCE, sApplication));
-        if (MiOauthProvider.initProcessListener != null) {
-            MiOauthProvider.initProcessListener.finishInitProcess(java.util.Collections.<String>emptyList(), 0);
-        }
     }
 
     public static Context getApplicationContext() {

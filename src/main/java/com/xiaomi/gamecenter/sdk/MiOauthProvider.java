@@ -7,7 +7,7 @@ import android.net.Uri;
 
 /**
  * Created by the system when the game's process starts, before the game's code runs: it hands
- * the SDK the listener (an {@link InitProcessLogger}) that {@link MiCommplatform#Init} tells when
+ * the SDK the listener (an {@link InitProcessLogger}) that {@link SdkInitTask} tells when
  * the init has run. It serves no data.
  */
 public class MiOauthProvider extends ContentProvider {

@@ -72,6 +72,9 @@ public class SdkInitTask implements Runnable {
             } else if (sdkInitResult.getCode() == 1549 && MiCommplatform.MainHandler != null) {
                 MiCommplatform.MainHandler.post(new ToastTask(this));
             }
+            if (MiOauthProvider.initProcessListener != null) {
+                MiOauthProvider.initProcessListener.finishInitProcess(java.util.Collections.<String>emptyList(), sdkInitResult.getCode());
+            }
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, ExitDialogWorker.decode(new byte[]{}, 90) + Logger.getStackTraceString(e));
         }
