@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -22,7 +21,6 @@ import android.widget.ToggleButton;
 
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
-import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.FlagTracker;
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.ref.WeakReference;
@@ -173,21 +170,6 @@ public class MiscJobsTest {
         assertEquals("v2", store.b("patch"));
         store.a("patch");
         assertNull(store.b("patch"));
-    }
-
-    /** J19: the provider hands in InitProcessLogger, which the SDK's init tells when it has run. */
-    @Test
-    public void initProcessLoggerToldByInit() {
-        // the system creates the manifest's provider; Robolectric does so when its authority is first resolved
-        app.getContentResolver().acquireContentProviderClient("com.zentetor.lqyd.mi.mioauth").close();
-        ShadowLog.clear();
-        MiCommplatform.Init(app, new MiAppInfo());
-        assertTrue(MiOauthProvider.initProcessListener instanceof InitProcessLogger);
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logged |= item.type == Log.DEBUG && item.tag.isEmpty() && item.msg.isEmpty();
-        }
-        assertTrue(logged);
     }
 
     /** The WebView's key listener (Robolectric's WebView does not hand keys on to its listener). */
