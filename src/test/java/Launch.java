@@ -2,10 +2,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.standin.GameServer;
 import com.zenlafen.boot.LynxActivity;
 
@@ -83,6 +86,7 @@ public class Launch {
         }
         System.out.println("data SDK header: " + com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK.getHeader());
         print("started", activity, received);
+        realNameCheck(activity);
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
         print("after 8 s", activity, received);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
@@ -95,6 +99,30 @@ public class Launch {
         activity.onJniCall("OnSdkInitializedEvent", "");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
             System.out.println("engine message: " + item.msg);
+        }
+    }
+
+    /** The host's part for the real-name screen the login started, and what anti-addiction made of it. */
+    private static void realNameCheck(LynxActivity activity) throws InterruptedException {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (MiVerifyActivity.class.getName().equals(i.getComponent().getClassName())) {
+                MiVerifyActivity screen = Robolectric.buildActivity(MiVerifyActivity.class, i).create().get();
+                for (int n = 0; n < 100 && !screen.isFinishing(); n++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
+                System.out.println("real-name screen for uid " + i.getLongExtra(MiVerifyActivity.EXTRA_UID, 0) + " closed: " + screen.isFinishing());
+            }
+        }
+        System.out.println("anti-addiction started for " + MiAntiSDK.getStartedPackage() + ", player verified: "
+                + (MiAntiSDK.getUserInfo() == null ? null : MiAntiSDK.getUserInfo().isVerified()));
+        for (int n = 0; n < 100; n++, Thread.sleep(50)) {
+            for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+                if (l.msg.startsWith("anti-addiction real-name check")) {
+                    System.out.println(l.msg + " (AntiCheckListener)");
+                    return;
+                }
+            }
         }
     }
 

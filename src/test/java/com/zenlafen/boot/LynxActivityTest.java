@@ -27,6 +27,10 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.OnExitListener;
 import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 import com.xiaomi.gamecenter.standin.GameServer;
 import com.zentetor.lqyd.mi.R;
 
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import gamesdk.base.support.MusicPlayer;
@@ -127,6 +132,49 @@ public class LynxActivityTest {
     private String lastAdCall() {
         List<String> c = AdNetwork.calls();
         return c.isEmpty() ? null : c.get(c.size() - 1);
+    }
+
+    private UserInfo realNameCheck() throws Exception { // the host launches the screen the login started
+        Intent started;
+        while (!MiVerifyActivity.class.getName().equals((started = shadowOf(activity).getNextStartedActivity()).getComponent().getClassName())) {
+        }
+        MiVerifyActivity screen = Robolectric.buildActivity(MiVerifyActivity.class, started).create().get();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return MiAntiSDK.getUserInfo();
+    }
+
+    @Test
+    public void j21_loginChecksRealNameAnd407IsCheckedAgainByAntiAddiction() throws Exception {
+        long uid = Long.parseLong(MiCommplatform.getInstance().getMiAccountInfo().getUid());
+        CountDownLatch hold = new CountDownLatch(1); // holds VerifyID's worker until the player has verified
+        VerifyID.verify(activity, "hold", 0, (code, verified) -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        UserInfo unverified = realNameCheck(); // the server answers 407
+        assertFalse(unverified.isVerified());
+        assertEquals(activity.getPackageName(), MiAntiSDK.getStartedPackage());
+        GameServer.registerRealName(uid);
+        hold.countDown();
+        for (int i = 0; i < 100 && !unverified.isVerified(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("AntiCheckListener's outcome kept", unverified.isVerified());
+
+        MiCommplatform.getInstance().miLogin(activity, MiCommplatform.sOnLoginProcessListener);
+        for (int i = 0; i < 100 && logins.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        UserInfo verified = realNameCheck();
+        assertTrue(verified.isVerified());
+        assertEquals(String.valueOf(uid), verified.getUid());
+        assertFalse(verified.getVerifyId().isEmpty());
     }
 
     @Test

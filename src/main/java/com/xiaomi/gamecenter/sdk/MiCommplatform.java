@@ -74,6 +74,7 @@ public class MiCommplatform {
             MiAntiSDK.setActivity((Activity) context);
         }
         MiAntiSDK.setContext(sApplication);
+        MiAntiSDK.setVerifyHandler(new AntiCheckListener(INSTANCE));
         try {
             AppInfo.init(sApplication);
         } catch (RuntimeException e) {

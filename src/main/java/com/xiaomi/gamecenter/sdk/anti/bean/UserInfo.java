@@ -6,7 +6,7 @@ public class UserInfo {
     private final String accountId;
     private final String token;
     private String verifyId;
-    private boolean verified;
+    private volatile boolean verified;
 
     public UserInfo(String uid, String accountId, String token) {
         this.uid = uid;
