@@ -36,6 +36,8 @@ public class GameCenterService extends IGameCenterSDK.Stub {
     private volatile String connectedPackage;
     private volatile IBinder clientToken;
     private volatile MiAccountInfo signedIn;
+    /** Sign-in fails (LOGIN_FAILED) once a test's own call refuses it (refuseSignIn). */
+    private volatile boolean signInRefused;
     private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     /** Billing takes no money unless a test's own call sets it (setBillingPaid). */
     private static volatile boolean billingPaid;
@@ -66,7 +68,7 @@ public class GameCenterService extends IGameCenterSDK.Stub {
     @Override
     public LoginResult miLogin(int sdkVersion, String extra, Bundle params) {
         MiAppInfo app = connectedApp;
-        if (app == null || clientToken == null) {
+        if (app == null || clientToken == null || signInRefused) {
             return new LoginResult(LOGIN_FAILED, null);
         }
         String uid = uidFor(app.getAppId(), connectedPackage);
@@ -100,6 +102,11 @@ public class GameCenterService extends IGameCenterSDK.Stub {
 
     public static boolean isBillingPaid() {
         return billingPaid;
+    }
+
+    /** For tests only: the player's sign-in fails. */
+    public void refuseSignIn() {
+        signInRefused = true;
     }
 
     /** The uid the service keeps for a player of this app: stable per app id and package. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -142,6 +143,33 @@ public class FloatWindowTest {
         assertTrue(menuShown(game.get()));
         idle(5000); // the open menu keeps the button out of the edge
         assertEquals(STATUS.NORMAL, floatView().status);
+        clickFloat();
+        assertTrue(!menuShown(game.get()));
+    }
+
+    @Test
+    public void gameGetsTouchesBesideTheFloatShownAgain() {
+        game.pause().stop().start().resume(); // background and back: the float is shown again
+        idle(10);
+        ViewGroup content = content(game.get());
+        boolean[] touched = {false};
+        content.getChildAt(0).setOnTouchListener((v, e) -> touched[0] = true); // the game's view
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                content.getWidth() - 1, content.getHeight() - 1, 0));
+        assertTrue(touched[0]);
+    }
+
+    @Test
+    public void releasedFloatStaysDisabledAfterFailedLogin() throws Exception {
+        game.pause().stop().destroy(); // the session is released
+        GameCenterBinding.install(RuntimeEnvironment.getApplication()).refuseSignIn();
+        game = Robolectric.buildActivity(LynxActivity.class).setup(); // the new login fails
+        while (MiCommplatform.getInstance().isTouch()) {
+            Thread.sleep(50);
+        }
+        idle(4000);
+        assertEquals(STATUS.NOTHING_CAN_DO, floatView().status);
+        clickFloat();
         clickFloat();
         assertTrue(!menuShown(game.get()));
     }

@@ -221,7 +221,7 @@ public class MiFloatManager {
         });
     }
 
-    /** The SDK is released: the button goes and is made anew on the next attach. */
+    /** The SDK is released: the button goes and is made anew (disabled) on the next attach. */
     public void destroy() {
         hide();
         handler.removeCallbacksAndMessages(null);
@@ -229,6 +229,7 @@ public class MiFloatManager {
             sensorManager.unregisterListener(sensorListener);
         }
         running = false;
+        FloatWindowUtils.setFloatEnabled(false);
         mFloatView = null;
         popupView = null;
         activity = new WeakReference<>(null);
@@ -245,6 +246,8 @@ public class MiFloatManager {
 
     public void onLoginFailed() {
         FloatWindowUtils.setFloatEnabled(false);
+        handler.removeMessages(1003);
+        handler.removeMessages(1001);
         handler.sendEmptyMessage(1008);
         handler.post(new FloatToastShower(this));
     }
@@ -302,7 +305,6 @@ public class MiFloatManager {
     /** The button usable: after a disabled spell it fades in (FloatEnableAnimationListener). */
     public static void showFloatView(MiFloatManager m) {
         mFloatView.setVisibility(View.VISIBLE);
-        mFloatView.setClickable(true);
         mFloatView.setEnabled(true);
         if (mFloatView.status == MiFloatView.STATUS.NOTHING_CAN_DO) {
             mFloatView.playEnable();
