@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -103,7 +105,10 @@ public class SdkCoreTest {
     @Test
     public void loginFailsWhenTheServiceRefusesTheApp() throws Exception {
         GameCenterBinding.install(app);
-        init(appInfo(null));
+        MiCommplatform.Init(activity, appInfo(null));
+        SDKConnection.getInstance().awaitConnected(5000);
+        // the connect-failed dialog names its layout through hidden strings: it stops there
+        assertThrows(Resources.NotFoundException.class, () -> shadowOf(Looper.getMainLooper()).idle());
         assertTrue(SDKConnection.getConnectState() != SDKConnection.STATE_CONNECTED);
         assertNull(SDKConnection.getService());
 
