@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.xiaomi.gamecenter.sdk.IGameCenterSDK;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.standin.GameCenterService;
 import com.xiaomi.gamecenter.standin.GameServer;
 import com.zenlafen.boot.LynxActivity;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,8 +67,9 @@ public class Launch {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        GameCenterBinding.install(app);
+        GameCenterService service = GameCenterBinding.install(app);
         System.out.println("game server: " + GameServer.start());
+        GameServer.publishNotice(app.getString(com.zentetor.lqyd.mi.R.string.mi_app_id), "Maintenance", "Servers restart at 2:00.");
         Received received = new Received();
         EventBus.getDefault().register(received);
         // Android creates the manifest's provider at process start; Robolectric only when it is resolved
@@ -86,11 +92,22 @@ public class Launch {
         }
         System.out.println("data SDK header: " + com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK.getHeader());
         print("started", activity, received);
+        android.app.AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("notice: " + (notice == null ? null : "'" + shadowOf(notice).getTitle() + "' over "
+                + ((android.content.ContextWrapper) notice.getContext()).getBaseContext().getClass().getSimpleName()));
         realNameCheck(activity);
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
         print("after 8 s", activity, received);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         print("after 10 s", activity, received);
+
+        System.out.println("service sends a message: " + service.send(IGameCenterSDK.CALLBACK_MESSAGE, "Double rewards today", true));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        View point = ((ViewGroup) MiFloatManager.mFloatView.getChildAt(0)).getChildAt(1);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View marquee = content.getChildAt(content.getChildCount() - 1);
+        System.out.println("float: marquee " + (marquee instanceof TextView ? ((TextView) marquee).getText() : null)
+                + ", red point shown " + point.isShown());
 
         activity.onJniCall("openRewardAd", "video");
         ShadowLooper.idleMainLooper(AdNetwork.VIDEO_MILLIS, TimeUnit.MILLISECONDS);

@@ -4,12 +4,15 @@
  * SDK's own binding code (SDKConnection, SdkServiceConnection, ServiceConnectTask) runs unchanged
  * against it. Answers are computed from what the SDK sends: an app with an app id connects, one
  * without is refused with an error; sign-in makes the account from the connected app's id and
- * package, with a new session each time.
+ * package, with a new session each time. It calls the SDK back through the callback the SDK
+ * registered only with what a caller (the launcher or a test) gives it to send.
  */
 package com.xiaomi.gamecenter.standin;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.IGameCenterSDK;
@@ -58,6 +61,24 @@ public class GameCenterService extends IGameCenterSDK.Stub {
     @Override
     public void registCallback(IBinder callback, Bundle params) {
         clientToken = callback;
+    }
+
+    /**
+     * Sends to the SDK through its registered callback: code is one of IGameCenterSDK's CALLBACK_*,
+     * a message carries the marquee text (or null) and the red point. False when none is registered.
+     */
+    public boolean send(int code, String marquee, boolean point) throws RemoteException {
+        if (clientToken == null) {
+            return false;
+        }
+        Parcel data = Parcel.obtain();
+        try {
+            data.writeString(marquee);
+            data.writeInt(point ? 1 : 0);
+            return clientToken.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } finally {
+            data.recycle();
+        }
     }
 
     @Override

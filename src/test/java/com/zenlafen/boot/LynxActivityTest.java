@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.media.AudioManager;
@@ -89,6 +91,8 @@ public class LynxActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         GameCenterBinding.install(RuntimeEnvironment.getApplication());
         GameServer.start();
+        GameServer.publishNotice(RuntimeEnvironment.getApplication().getString(R.string.mi_app_id), "Maintenance", "At 2:00");
+        MiCommplatform.foregroundActivity = null; // a fresh start: no game activity in the foreground yet
         EventBus.getDefault().register(this);
         Robolectric.setupContentProvider(MiOauthProvider.class); // as Android does at process start
         OnInitProcessListener logger = MiOauthProvider.initProcessListener;
@@ -111,6 +115,7 @@ public class LynxActivityTest {
 
     @After
     public void stop() {
+        GameServer.clear();
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(activity);
         assertEquals("subscriber failures", new ArrayList<Throwable>(), failures);
@@ -202,6 +207,15 @@ public class LynxActivityTest {
         assertEquals(activity.getString(R.string.mi_app_id), h.getString("devAppId"));
         assertEquals(String.valueOf(MiCommplatform.SDK_VERSION_CODE), h.getString("sdkJarVersion"));
         assertEquals("1.0.2", h.getString("clientVersion"));
+    }
+
+    @Test
+    public void j18_noticePublishedBeforeStartShowsOverTheGame() {
+        idle(10);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Maintenance", shadowOf(notice).getTitle().toString());
+        assertSame(activity, ((ContextWrapper) notice.getContext()).getBaseContext());
     }
 
     @Test

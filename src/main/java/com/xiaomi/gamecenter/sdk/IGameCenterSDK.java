@@ -20,8 +20,16 @@ public interface IGameCenterSDK extends IInterface {
     /** Connects the app; 0 = connected, 2 = refused, other = failed. */
     int ConnServiceNew(MiAppInfo appInfo, Bundle params) throws RemoteException;
 
-    /** Registers the app's callback token with the service. */
+    /**
+     * Registers the SDK's callback with the service: the service calls the SDK back through it with
+     * these transaction codes (a message carries its marquee text, or null, and its red point).
+     */
     void registCallback(IBinder callback, Bundle params) throws RemoteException;
+
+    int CALLBACK_MESSAGE = IBinder.FIRST_CALL_TRANSACTION;
+    int CALLBACK_TOAST = IBinder.FIRST_CALL_TRANSACTION + 1;
+    int CALLBACK_PAUSE = IBinder.FIRST_CALL_TRANSACTION + 2;
+    int CALLBACK_RESUME = IBinder.FIRST_CALL_TRANSACTION + 3;
 
     /** Why the last connection of this app was refused or failed, or null. */
     ErrorInfo getLastConnectError(String appId) throws RemoteException;

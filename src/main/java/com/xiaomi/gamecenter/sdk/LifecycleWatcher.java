@@ -12,6 +12,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuConfig;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
+import com.xiaomi.gamecenter.sdk.ui.notice.dialog.DialogUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -38,6 +39,7 @@ public class LifecycleWatcher implements WatcherCallback {
         MiFloatManager.getInstance().attach(activity);
         MiMsgManager.getInstance().attach(activity);
         MiCommplatform.foregroundActivity = new WeakReference<>(activity);
+        DialogUtils.showPending();
         // Redirect to the intercept screen while an active crash notice is pending.
         if (!activity.getLocalClassName().equals(ResourceLookup.decode(new byte[]{}, 60)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
             MiCommplatform.access$200(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);

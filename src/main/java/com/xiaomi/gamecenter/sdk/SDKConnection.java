@@ -7,10 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +44,29 @@ public class SDKConnection {
     private static final SDKConnection INSTANCE = new SDKConnection();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final IBinder clientToken = new Binder();
+    /** The callback registered with the service: what the service sends goes to SDKMessageManager. */
+    private final IBinder clientToken = new Binder() {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            SDKMessageManager messages = SDKMessageManager.getInstance();
+            switch (code) {
+                case IGameCenterSDK.CALLBACK_MESSAGE:
+                    messages.onMessage(new MiMsgEntity(data.readString(), data.readInt() != 0));
+                    return true;
+                case IGameCenterSDK.CALLBACK_TOAST:
+                    messages.showToast();
+                    return true;
+                case IGameCenterSDK.CALLBACK_PAUSE:
+                    messages.pause();
+                    return true;
+                case IGameCenterSDK.CALLBACK_RESUME:
+                    messages.resume();
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    };
     private final Runnable timeoutTask = this::onConnectTimeout;
     private volatile IGameCenterSDK service;
     private volatile int state = STATE_DISCONNECTED;

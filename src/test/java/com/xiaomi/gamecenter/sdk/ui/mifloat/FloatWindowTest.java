@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xiaomi.gamecenter.sdk.IGameCenterSDK;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
@@ -25,6 +27,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView.STATUS;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuConfig;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
+import com.xiaomi.gamecenter.standin.GameCenterService;
 import com.xiaomi.gamecenter.standin.GameServer;
 import com.zenlafen.boot.LynxActivity;
 
@@ -46,10 +49,11 @@ import standin.GameCenterBinding;
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
     private ActivityController<LynxActivity> game;
+    private GameCenterService service;
 
     @Before
     public void startGame() throws Exception {
-        GameCenterBinding.install(RuntimeEnvironment.getApplication());
+        service = GameCenterBinding.install(RuntimeEnvironment.getApplication());
         GameServer.start();
         game = Robolectric.buildActivity(LynxActivity.class).setup();
         for (int i = 0; i < 60 && !MiCommplatform.IS_LOGGED_IN; i++) { // login runs off the main thread
@@ -175,24 +179,25 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void messagesShowUnlessPausedAndPauseHidesFloat() {
+    public void j17_serviceMessagesShowUnlessPausedAndPauseHidesFloat() throws Exception {
         Activity game = this.game.get();
-        SDKMessageManager.getInstance().onMessage(new MiMsgEntity("news", true));
+        SDKConnection.getInstance().awaitConnected(5000); // the SDK registers its callback on connecting
+        service.send(IGameCenterSDK.CALLBACK_MESSAGE, "news", true); // through the callback the SDK registered
         idle(10);
         assertEquals("news", marquee(game).getText().toString());
         assertEquals(View.VISIBLE, redPoint().getVisibility());
 
-        SDKMessageManager.getInstance().pause();
-        SDKMessageManager.getInstance().onMessage(new MiMsgEntity("later", false));
+        service.send(IGameCenterSDK.CALLBACK_PAUSE, null, false);
+        service.send(IGameCenterSDK.CALLBACK_MESSAGE, "later", false);
         idle(10);
         assertNull(floatView().getParent());
         assertEquals("news", marquee(game).getText().toString());
         assertEquals(View.GONE, redPoint().getVisibility());
 
-        SDKMessageManager.getInstance().resume();
+        service.send(IGameCenterSDK.CALLBACK_RESUME, null, false);
         idle(10);
         assertSame(content(game), floatView().getParent());
-        SDKMessageManager.getInstance().onMessage(new MiMsgEntity("again", false));
+        service.send(IGameCenterSDK.CALLBACK_MESSAGE, "again", false);
         idle(10);
         assertEquals("again", marquee(game).getText().toString());
     }

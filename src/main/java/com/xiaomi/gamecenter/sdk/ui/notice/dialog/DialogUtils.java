@@ -28,16 +28,24 @@ public class DialogUtils {
     private static final int MAX_TYPE = 2;
     private static final String PREFS = "notice_dialogs";
     private static final int COLLAPSED_LINES = 3;
+    /** Notices answered while no activity is in the foreground, shown once one is (showPending). */
+    private static List<NoticeConfig> pending;
+    private static NoticeListener pendingListener;
 
     public static int getNoticeType(NoticeConfig config) {
         int type = config.getType();
         return type >= 0 && type <= MAX_TYPE ? type : -1;
     }
 
-    /** Shows each notice over the foreground activity, from the main thread. */
-    public static void showNotices(final List<NoticeConfig> notices, final NoticeListener listener) {
+    /** Shows each notice over the foreground activity, from the main thread; kept until there is one. */
+    public static synchronized void showNotices(final List<NoticeConfig> notices, final NoticeListener listener) {
         final Activity activity = MiCommplatform.foregroundActivity == null ? null : MiCommplatform.foregroundActivity.get();
-        if (activity == null || notices.isEmpty()) {
+        if (notices.isEmpty()) {
+            return;
+        }
+        if (activity == null) {
+            pending = notices;
+            pendingListener = listener;
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -45,6 +53,15 @@ public class DialogUtils {
                 showNoticeDialog(activity, config, listener);
             }
         });
+    }
+
+    /** The game's activity is in the foreground (LifecycleWatcher): shows the notices kept for it. */
+    public static synchronized void showPending() {
+        if (pending != null) {
+            List<NoticeConfig> notices = pending;
+            pending = null;
+            showNotices(notices, pendingListener);
+        }
     }
 
     public static void showNoticeDialog(Activity activity, final NoticeConfig config, final NoticeListener listener) {
