@@ -106,9 +106,13 @@ public class SdkCoreTest {
     public void loginFailsWhenTheServiceRefusesTheApp() throws Exception {
         GameCenterBinding.install(app);
         MiCommplatform.Init(activity, appInfo(null));
-        SDKConnection.getInstance().awaitConnected(5000);
-        // the connect-failed dialog names its layout through hidden strings: it stops there
-        assertThrows(Resources.NotFoundException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        // the connect-failed dialog names its layout through hidden strings: it stops there, during
+        // the binding's idle or after the connection has ended
+        assertThrows(Resources.NotFoundException.class, () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            SDKConnection.getInstance().awaitConnected(5000);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
         assertTrue(SDKConnection.getConnectState() != SDKConnection.STATE_CONNECTED);
         assertNull(SDKConnection.getService());
 
