@@ -125,7 +125,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 Log.d("zack ", "exit2: ");
-                GameManager.getInstance().openExitGame();
+                quitApp();
             }
         }, 500);
     }
@@ -559,6 +559,18 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             case 0:
                 // 1、接入Toast示例
                 Toast.makeText(this, arg, Toast.LENGTH_SHORT).show();
+                break;
+            case 1:
+                // Turns the background music off when it plays and on when it doesn't, as the
+                // music float switch does, and keeps the choice for onResume.
+                MusicPlayer music = MusicPlayer.getInstance(ContextHolder.getInstance().getContext());
+                boolean musicOn = !music.isPlaying();
+                if (musicOn) {
+                    music.resume();
+                } else {
+                    music.pause();
+                }
+                PreferenceStore.putBoolean("isMusic", musicOn);
                 break;
             case 2:
                 // arg is "name#value", e.g. "a#b" gives TJCustomEvent("a", "b"). Without a '#' the

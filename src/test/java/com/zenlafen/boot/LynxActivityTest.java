@@ -318,7 +318,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j6_musicLoopsSwitchTogglesAndResumeFollowsIsMusic() {
+    public void j6_musicLoopsSwitchTogglesAndResumeFollowsIsMusic() throws Exception {
         idle(8000);
         MusicPlayer music = MusicPlayer.getInstance(activity);
         assertTrue(music.isPlaying());
@@ -336,6 +336,11 @@ public class LynxActivityTest {
         controller.pause();
         assertFalse(music.isPlaying());
         controller.resume();
+        assertTrue(music.isPlaying());
+        activity.onJniCall("switchMusic", ""); // the engine's switch
+        assertFalse(music.isPlaying());
+        assertFalse(PreferenceStore.getBoolean("isMusic", true));
+        activity.onJniCall("switchMusic", "");
         assertTrue(music.isPlaying());
     }
 

@@ -150,7 +150,8 @@ public class AntiDialogController implements SDKConnection.Callback {
         }
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog alertDialog = this.timeoutDialog;
-        if (alertDialog == null) {
+        // A dialog made for an earlier activity is not shown again: one is made for the current one.
+        if (alertDialog == null || alertDialog.getOwnerActivity() != MiAntiSDK.getActivity()) {
             Logger.e(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 253));
             if (MiAntiSDK.getActivity() == null) {
                 return;
@@ -164,6 +165,7 @@ public class AntiDialogController implements SDKConnection.Callback {
             Button button2 = (Button) view.findViewById(ResourceUtils.getViewId(activity, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 64)));
             Button button3 = (Button) view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 117)));
             this.timeoutDialog = builder.create();
+            this.timeoutDialog.setOwnerActivity(activity);
             this.timeoutDialog.show();
             this.timeoutDialog.getWindow().setContentView(view);
             this.timeoutDialog.getWindow().setGravity(17);

@@ -168,12 +168,13 @@ public class LoginProcessTask implements Runnable {
             MiCommplatform.getInstance().setTouch(false);
             if (!MiCommplatform.isSdkServiceExist(activity)) {
                 try {
-                    // Wait until the activity has focus again before checking the service once more
-                    while (!activity.hasWindowFocus()) {
+                    // Wait until the activity has focus again, or is finishing, before checking the service
+                    // once more; an interrupt ends the wait as a failed login
+                    while (!activity.hasWindowFocus() && !activity.isFinishing()) {
                         try {
                             Thread.sleep(500L);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            throw e;
                         }
                     }
                     if (MiCommplatform.isSdkServiceExist(activity)) {

@@ -44,9 +44,10 @@ public class LoginResultHandler implements Runnable {
         dataAction.bundle.putString(SecondaryStringDecoder.decode(new byte[]{}, 98), SDKAccountUtil.loginAccount);
         Logger.e(SecondaryStringDecoder.decode(new byte[]{}, 160), PrimaryStringDecoder.decode(new byte[]{}, 74));
         FlagTracker.enableFlag(MiClassKey.LOGIN);
-        ActionTransferUtils.transferAction(this.activity, MiClassKey.LOGIN, dataAction, new LoginActionCallback(this, dataAction, lock), true);
-        // Block until the login action callback notifies the lock.
+        // Hand the action on and block until the login action callback notifies the lock; the
+        // callback needs the lock to notify, so it cannot do so before the wait has begun.
         synchronized (lock) {
+            ActionTransferUtils.transferAction(this.activity, MiClassKey.LOGIN, dataAction, new LoginActionCallback(this, dataAction, lock), true);
             try {
                 lock.wait();
             } catch (Exception unused) {

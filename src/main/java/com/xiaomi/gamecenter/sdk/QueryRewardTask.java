@@ -66,6 +66,7 @@ public class QueryRewardTask implements Runnable {
                     .step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(build);
             e.printStackTrace();
+            listener.onError(-1);
         }
 
     }

@@ -51,6 +51,7 @@ public class ServiceConnectTask implements Runnable {
             }
             Log.i(ResourceLookup.decode(new byte[]{}, 160), ExitDialogWorker.decode(new byte[]{}, 2) + result);
         } catch (Exception e) {
+            result = -1;
             Logger.e(ResourceLookup.decode(new byte[]{}, 215), Logger.getStackTraceString(e));
         } finally {
             if (SDKConnection.getConnectLatch(serviceConnection.connection) != null) {

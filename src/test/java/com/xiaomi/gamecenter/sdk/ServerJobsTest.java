@@ -117,9 +117,7 @@ public class ServerJobsTest {
         assertEquals(ViewFaultNoticeActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    @Test
-    public void rewardQueryFromEntryReachesListener() throws Exception {
-        init(APP_ID);
+    private static Object queryReward() throws InterruptedException {
         BlockingQueue<Object> outcome = new LinkedBlockingQueue<>();
         MiCommplatform.getInstance().queryReward("level=3", new RewardListener() {
             @Override
@@ -132,8 +130,14 @@ public class ServerJobsTest {
                 outcome.add(code);
             }
         });
+        return outcome.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void rewardQueryFromEntryReachesListener() throws Exception {
+        init(APP_ID);
         // the status is read through a hidden key, so the server's 200 arrives as 0
-        assertEquals(0, outcome.poll(10, TimeUnit.SECONDS));
+        assertEquals(0, queryReward());
         assertTrue(tracked(2052));
     }
 
@@ -203,8 +207,8 @@ public class ServerJobsTest {
             waitFor("init failure logged", () -> logged("ConnectException"));
             MiCommplatform.appInfo.setAccount(new MiAccountInfo("42", "session-42", "player"));
             assertFalse(antiCheck());
-            MiCommplatform.getInstance().queryReward("level=3", null);
-            waitFor("reward query failure tracked", () -> tracked(2053));
+            assertEquals(-1, queryReward()); // the listener hears the failed query
+            assertTrue(tracked(2053));
         } finally {
             GameServer.start();
         }

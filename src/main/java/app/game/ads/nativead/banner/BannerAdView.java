@@ -139,7 +139,7 @@ public class BannerAdView extends BaseNativeAdView {
     @Override
     public void close() {
         ViewGroup container = ViewFinder.getInstance().findViewGroup(ResourceLookup.decode(new byte[0], 182));
-        if (container != null && savedWidth > 0) {
+        if (container != null && savedWidth != 0) {
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.width = savedWidth;
             container.setLayoutParams(params);

@@ -71,4 +71,11 @@ public class BannerAdViewTest {
         assertEquals(6 * base, banner.gifView.getLayoutParams().width);
         assertEquals(100000, container.getLayoutParams().width);
     }
+
+    @Test
+    public void closeRestoresAMatchParentContainer() {
+        container.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        show(1).close();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().width);
+    }
 }

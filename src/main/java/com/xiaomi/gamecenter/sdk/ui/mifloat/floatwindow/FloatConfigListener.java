@@ -36,7 +36,7 @@ public class FloatConfigListener implements FloatConfigCallback {
 
         int navigationBarHeight = ScreenUtils.getNavigationBarHeight(context);
 
-        if (!ScreenUtils.hasNavigationBar(context)) {
+        if (ScreenUtils.hasNavigationBar(context)) {
             manager.floatRect.top = screenHeight - navigationBarHeight;
         } else {
             manager.floatRect.top = screenHeight;
@@ -93,8 +93,10 @@ public class FloatConfigListener implements FloatConfigCallback {
 
         ScreenUtils.refreshScreenInfo(context);
 
-        Logger.d(MiFloatManager.getTag(), ResourceLookup.decrypt(new byte[]{}, 92) + MiFloatManager.getContentView(manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getTag(), ExitDialogWorker.decrypt(new byte[]{}, 5) + MiFloatManager.getContentView(manager).getMeasuredWidth());
+        if (MiFloatManager.getContentView(manager) != null) {
+            Logger.d(MiFloatManager.getTag(), ResourceLookup.decrypt(new byte[]{}, 92) + MiFloatManager.getContentView(manager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getTag(), ExitDialogWorker.decrypt(new byte[]{}, 5) + MiFloatManager.getContentView(manager).getMeasuredWidth());
+        }
         int contentWidth = MiFloatManager.getContentView(manager) != null ? MiFloatManager.getContentView(manager).getMeasuredWidth() : 0;
         if (contentWidth <= 0) {
             contentWidth = screenWidth;
