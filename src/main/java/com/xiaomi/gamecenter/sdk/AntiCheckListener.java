@@ -20,9 +20,9 @@ public class AntiCheckListener implements AppAntiStateChangeListener.VerifyHandl
 
     @Override
     public boolean verify() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Boolean.TYPE);
-        if (patchProxyResult.a) {
-            return (Boolean) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Boolean.TYPE);
+        if (patchProxyResult.isSupported) {
+            return (Boolean) patchProxyResult.result;
         }
         final boolean[] result = {false};
         final CountDownLatch latch = new CountDownLatch(1);

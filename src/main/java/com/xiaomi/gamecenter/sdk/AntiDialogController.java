@@ -39,14 +39,14 @@ public class AntiDialogController implements SDKConnection.Callback {
     }
 
     public void setContext(Context context){
-        if (PatchProxy.a(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         this.appContext = context.getApplicationContext();
     }
 
     public void applySdkSettings(IGameCenterSDK sdk) {
-        if (PatchProxy.a(new Object[]{sdk}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{sdk}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
             return;
         }
         if (sdk == null) {
@@ -81,7 +81,7 @@ public class AntiDialogController implements SDKConnection.Callback {
 
     @Override
     public void connected(IGameCenterSDK sdk) {
-        if (PatchProxy.a(new Object[]{sdk}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{sdk}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
             return;
         }
         applySdkSettings(sdk);
@@ -89,7 +89,7 @@ public class AntiDialogController implements SDKConnection.Callback {
 
     @Override
     public void onTimeout() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         showTimeoutDialog();
@@ -97,14 +97,14 @@ public class AntiDialogController implements SDKConnection.Callback {
 
     @Override
     public void onTimeoutCanceled() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         hide();
     }
 
     public void hide() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.timeoutDialog != null && this.timeoutDialog.isShowing()) {
@@ -114,14 +114,14 @@ public class AntiDialogController implements SDKConnection.Callback {
 
     @Override
     public void onConnectFailed() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         showConnectFailedDialog();
     }
 
     public void showConnectFailedDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (MiAntiSDK.getActivity() == null) {
@@ -145,7 +145,7 @@ public class AntiDialogController implements SDKConnection.Callback {
     }
 
     public void showTimeoutDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiCommplatform.getInstance().setTouch(false);

@@ -17,8 +17,8 @@ public class ConnectionCloseTask implements Runnable {
 
     @Override
     public void run() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 191, new Class[0], Void.TYPE);
-        if (patchProxyResult.a) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 191, new Class[0], Void.TYPE);
+        if (patchProxyResult.isSupported) {
             return;
         }
         synchronized (MiCommplatform.serviceLock) {

@@ -20,7 +20,7 @@ public class FaultNoticeRequestListener extends RequestListener {
 
   @Override
   public void onSuccess() {
-    if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 212, new Class[0], Void.TYPE).a) {
+    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 212, new Class[0], Void.TYPE).isSupported) {
       return;
     }
     Logger.d(MiCommplatform.TAG, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[] {}, 117));
@@ -28,7 +28,7 @@ public class FaultNoticeRequestListener extends RequestListener {
 
   @Override
   public void onFailure(String error) {
-    if (PatchProxy.a(new Object[] {error}, this, changeQuickRedirect, false, 213, new Class[] {String.class}, Void.TYPE).a) {
+    if (PatchProxy.proxy(new Object[] {error}, this, changeQuickRedirect, false, 213, new Class[] {String.class}, Void.TYPE).isSupported) {
       return;
     }
     Logger.d(MiCommplatform.TAG, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[] {}, 25) + error);

@@ -28,7 +28,7 @@ public class FaultNoticeTask implements Runnable {
 
   @Override
   public void run() {
-    if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 211, new Class[0], Void.TYPE).a) {
+    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 211, new Class[0], Void.TYPE).isSupported) {
       return;
     }
     try {

@@ -32,7 +32,7 @@ public class HyLinkOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 303, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 303, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         OneTrackNumBean bean = new OneTrackNumBean.Builder().num(2206).build();

@@ -32,8 +32,8 @@ public class LifecycleWatcher implements WatcherCallback {
 
     @Override
     public void onActivityForeground(Activity activity) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{activity}, this, changeQuickRedirect, false, 197, new Class[]{Activity.class}, Void.TYPE);
-        if (patchProxyResult.a) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 197, new Class[]{Activity.class}, Void.TYPE);
+        if (patchProxyResult.isSupported) {
             return;
         }
         MiFloatManager.getInstance().attach(activity);
@@ -48,8 +48,8 @@ public class LifecycleWatcher implements WatcherCallback {
 
     @Override
     public void onActivityBackground(Activity activity) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{activity}, this, changeQuickRedirect, false, 198, new Class[]{Activity.class}, Void.TYPE);
-        if (patchProxyResult.a) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 198, new Class[]{Activity.class}, Void.TYPE);
+        if (patchProxyResult.isSupported) {
             return;
         }
         AntiDialogController.getInstance().hide();
@@ -59,8 +59,8 @@ public class LifecycleWatcher implements WatcherCallback {
 
     @Override
     public void onRelease() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE);
-        if (patchProxyResult.a) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE);
+        if (patchProxyResult.isSupported) {
             return;
         }
         MiAntiSDK.setActivity((Activity) null);

@@ -24,7 +24,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeClick(NoticeConfig config) {
-    if (PatchProxy.a(new Object[] {config}, this, changeQuickRedirect, false, 205, new Class[] {NoticeConfig.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config}, this, changeQuickRedirect, false, 205, new Class[] {NoticeConfig.class}, void.class).isSupported) {
       return;
     }
     final int type = DialogUtils.getNoticeType(config);
@@ -65,7 +65,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeCheckChanged(NoticeConfig config, boolean isChecked) {
-    if (PatchProxy.a(new Object[] {config, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 204, new Class[] {NoticeConfig.class, boolean.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 204, new Class[] {NoticeConfig.class, boolean.class}, void.class).isSupported) {
       return;
     }
     // 1.点击事件上报
@@ -110,7 +110,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeExpose(NoticeConfig config) {
-    if (PatchProxy.a(new Object[] {config}, this, changeQuickRedirect, false, 206, new Class[] {NoticeConfig.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config}, this, changeQuickRedirect, false, 206, new Class[] {NoticeConfig.class}, void.class).isSupported) {
       return;
     }
     // 点击事件上报
@@ -135,7 +135,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeToggle(NoticeConfig config, boolean isChecked) {
-    if (PatchProxy.a(new Object[] {config, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 207, new Class[] {NoticeConfig.class, boolean.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 207, new Class[] {NoticeConfig.class, boolean.class}, void.class).isSupported) {
       return;
     }
     OneTrackEventBean.Builder builder;
@@ -181,7 +181,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeShow(NoticeConfig config) {
-    if (PatchProxy.a(new Object[] {config}, this, changeQuickRedirect, false, 208, new Class[] {NoticeConfig.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config}, this, changeQuickRedirect, false, 208, new Class[] {NoticeConfig.class}, void.class).isSupported) {
       return;
     }
     // 点击事件上报
@@ -194,7 +194,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeDismiss(NoticeConfig config) {
-    if (PatchProxy.a(new Object[] {config}, this, changeQuickRedirect, false, 209, new Class[] {NoticeConfig.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config}, this, changeQuickRedirect, false, 209, new Class[] {NoticeConfig.class}, void.class).isSupported) {
       return;
     }
     // 点击事件上报
@@ -207,7 +207,7 @@ public class NoticeTracker implements NoticeListener {
 
   @Override
   public void onNoticeCancel(NoticeConfig config) {
-    if (PatchProxy.a(new Object[] {config}, this, changeQuickRedirect, false, 210, new Class[] {NoticeConfig.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[] {config}, this, changeQuickRedirect, false, 210, new Class[] {NoticeConfig.class}, void.class).isSupported) {
       return;
     }
     // 点击事件上报

@@ -41,7 +41,7 @@ public class PayResultHandler implements PayCallback {
      */
     @Override
     public void onFailure(final int errcode, final String message) {
-        if (PatchProxy.a(new Object[]{Integer.valueOf(errcode), message}, this, changeQuickRedirect, false, 315, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(errcode), message}, this, changeQuickRedirect, false, 315, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         FlagTracker.disableFlag(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 110));
@@ -58,7 +58,7 @@ public class PayResultHandler implements PayCallback {
      */
     @Override
     public void onSuccess(final String message) {
-        if (PatchProxy.a(new Object[]{message}, this, changeQuickRedirect, false, 314, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 314, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         FlagTracker.disableFlag(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 224));

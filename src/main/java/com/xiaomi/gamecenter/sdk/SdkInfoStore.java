@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.xiaomi.gamecenter.sdk.log.DebugUtils;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchInfo;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
 import stringcrypt.runtime.core.decoder.impl.PrimaryStringDecoder;
 import stringcrypt.runtime.core.decoder.impl.SecondaryStringDecoder;
 
-public class SdkInfoStore implements com.xiaomi.gamecenter.sdk.robust.c {
+public class SdkInfoStore implements PatchInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String appId;
     public final Context context;
@@ -24,8 +25,8 @@ public class SdkInfoStore implements com.xiaomi.gamecenter.sdk.robust.c {
         this.context = context;
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
-    public String a() {
+    @Override
+    public String getPatchUrl() {
         // Hotfix dispatch: a loaded patch handles the call when it is supported.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 220, new Class[0], String.class);
         if (result.isSupported) {
@@ -34,13 +35,13 @@ public class SdkInfoStore implements com.xiaomi.gamecenter.sdk.robust.c {
         return DebugUtils.isDebug() ? PrimaryStringDecoder.decode(new byte[]{}, 15) : PrimaryStringDecoder.decode(new byte[]{}, 175);
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
+    @Override
     public String d() {
         return null;
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
-    public HashMap<String, String> c() {
+    @Override
+    public HashMap<String, String> getAppParams() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 221, new Class[0], HashMap.class);
         if (result.isSupported) {
             return (HashMap) result.result;
@@ -57,36 +58,36 @@ public class SdkInfoStore implements com.xiaomi.gamecenter.sdk.robust.c {
         return hashMap;
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
+    @Override
     public String b() {
         return SecondaryStringDecoder.decode(new byte[]{}, 247);
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
-    public String b(String key) {
+    @Override
+    public String getValue(String key) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return this.context.getSharedPreferences(PrimaryStringDecoder.decode(new byte[]{}, 201), 0).getString(key, null);
+        return this.context.getSharedPreferences(PrimaryStringDecoder.decode(new byte[]{}, 201), Context.MODE_PRIVATE).getString(key, null);
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
-    public void a(String key, String value) {
+    @Override
+    public void putValue(String key, String value) {
         if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(PrimaryStringDecoder.decode(new byte[]{}, 64), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(PrimaryStringDecoder.decode(new byte[]{}, 64), Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }
 
-    @Override // com.xiaomi.gamecenter.sdk.robust.c
-    public void a(String key) {
+    @Override
+    public void removeValue(String key) {
         if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(PrimaryStringDecoder.decode(new byte[]{}, 189), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(PrimaryStringDecoder.decode(new byte[]{}, 189), Context.MODE_PRIVATE).edit();
         edit.remove(key);
         edit.apply();
     }

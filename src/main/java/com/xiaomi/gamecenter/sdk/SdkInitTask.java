@@ -38,8 +38,8 @@ public class SdkInitTask implements Runnable {
 
     @Override
     public void run() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 189, new Class[0], Void.TYPE);
-        if (patchProxyResult.a) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 189, new Class[0], Void.TYPE);
+        if (patchProxyResult.isSupported) {
             return;
         }
         try {

@@ -18,8 +18,8 @@ public class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE);
-        if (patchProxyResult.a) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE);
+        if (patchProxyResult.isSupported) {
             return;
         }
         Toast.makeText(task.context, ExitDialogWorker.decode(new byte[]{}, 20), Toast.LENGTH_SHORT).show();

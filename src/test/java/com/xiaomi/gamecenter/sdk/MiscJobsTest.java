@@ -28,7 +28,7 @@ import com.xiaomi.gamecenter.sdk.ui.notice.dialog.DialogUtils;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 import com.xiaomi.gamecenter.sdk.utils.RunEnvironmentCheck;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
-import com.xiaomi.gamecenter.sdk.web.webview.b;
+import com.xiaomi.gamecenter.sdk.web.webview.BackKeyListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -166,15 +166,15 @@ public class MiscJobsTest {
     @Test
     public void sdkInfoStorePreferences() {
         SdkInfoStore store = new SdkInfoStore("app-1", app);
-        store.a("patch", "v2");
-        assertEquals("v2", store.b("patch"));
-        store.a("patch");
-        assertNull(store.b("patch"));
+        store.putValue("patch", "v2");
+        assertEquals("v2", store.getValue("patch"));
+        store.removeValue("patch");
+        assertNull(store.getValue("patch"));
     }
 
     /** The WebView's key listener (Robolectric's WebView does not hand keys on to its listener). */
     private static boolean back(SdkWebView view, int action) {
-        return new b(view).onKey(view.i(), KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        return new BackKeyListener(view).onKey(view.getWebView(), KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
     }
 
     /** J20: the back key goes back in the view's own history, else in the WebView's, else closes the view. */
@@ -183,7 +183,7 @@ public class MiscJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkWebView view = new SdkWebView(activity);
         activity.setContentView(view);
-        ShadowWebView web = shadowOf(view.i());
+        ShadowWebView web = shadowOf(view.getWebView());
         view.loadUrl("http://localhost/a");
         view.loadUrl("http://localhost/b");
         assertTrue(back(view, KeyEvent.ACTION_DOWN));

@@ -20,9 +20,4 @@ public class PatchProxy {
         }
         return new PatchProxyResult(true, changeQuickRedirect.accessDispatch(methodName, params));
     }
-
-    public static PatchProxyResult a(Object[] paramsArray, Object current, ChangeQuickRedirect changeQuickRedirect,
-                                     boolean isStatic, int methodNumber, Class[] paramsClass, Class returnType) {
-        return proxy(paramsArray, current, changeQuickRedirect, isStatic, methodNumber, paramsClass, returnType);
-    }
 }

@@ -23,7 +23,7 @@ public class FlagTracker {
   // Reports the query to OneTrack, then returns the stored flag (false when unset).
   public static synchronized boolean getFlag(boolean paramBoolean, String paramString) {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(
+        PatchProxy.proxy(
             new Object[] {new Byte((byte) (paramBoolean ? 1 : 0)), paramString},
             null,
             changeQuickRedirect,
@@ -31,8 +31,8 @@ public class FlagTracker {
             1089,
             new Class[] {Boolean.TYPE, String.class},
             Boolean.TYPE);
-    if (localPatchProxyResult.a) {
-      return ((Boolean) localPatchProxyResult.b).booleanValue();
+    if (localPatchProxyResult.isSupported) {
+      return ((Boolean) localPatchProxyResult.result).booleanValue();
     }
     OneTrackNumBean localObject;
     if (paramBoolean) {
@@ -52,7 +52,7 @@ public class FlagTracker {
   }
 
   public static synchronized void disableFlag(String paramString) {
-    if (PatchProxy.a(
+    if (PatchProxy.proxy(
             new Object[] {paramString},
             null,
             changeQuickRedirect,
@@ -60,14 +60,14 @@ public class FlagTracker {
             1090,
             new Class[] {String.class},
             Void.TYPE)
-        .a) {
+        .isSupported) {
       return;
     }
     flags.put(paramString, Boolean.valueOf(false));
   }
 
   public static synchronized void enableFlag(String paramString) {
-    if (PatchProxy.a(
+    if (PatchProxy.proxy(
             new Object[] {paramString},
             null,
             changeQuickRedirect,
@@ -75,7 +75,7 @@ public class FlagTracker {
             1091,
             new Class[] {String.class},
             Void.TYPE)
-        .a) {
+        .isSupported) {
       return;
     }
     flags.put(paramString, Boolean.valueOf(true));

@@ -23,7 +23,7 @@ public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeList
 
     @Override
     public void onCancel() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1087, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1087, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PayListActivity.notifyPayError(this.activityRef.activity, 3106, ExitDialogWorker.decode(new byte[]{}, 7));
@@ -32,7 +32,7 @@ public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeList
 
     @Override
     public void onConfirm() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1088, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1088, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (ResourceLookup.decode(new byte[]{}, 123).equals(this.expectedValue)) {

@@ -20,7 +20,7 @@ public class PayRealNameDelegateListener implements OnRealNameVerifyProcessListe
 
     @Override
     public void onSuccess() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1070, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1070, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PayListActivity.continuePay(this.activity);
@@ -29,7 +29,7 @@ public class PayRealNameDelegateListener implements OnRealNameVerifyProcessListe
 
     @Override
     public void onFailure() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1069, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1069, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PayListActivity.notifyPayError(this.activity, -1001, ExitDialogWorker.decode(new byte[]{}, 195));

@@ -20,7 +20,7 @@ public class PayRealNameExitListener implements OnRealNameVerifyProcessListener 
 
     @Override
     public void onSuccess() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1081, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1081, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.activity.finish();
@@ -31,7 +31,7 @@ public class PayRealNameExitListener implements OnRealNameVerifyProcessListener 
 
     @Override
     public void onFailure() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1080, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1080, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.activity.finish();

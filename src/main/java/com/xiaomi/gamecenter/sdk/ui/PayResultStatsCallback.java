@@ -23,7 +23,7 @@ public class PayResultStatsCallback implements PayResultCallback {
 
     @Override
     public void onSuccess(String result) {
-        if (PatchProxy.a(new Object[]{result}, this, changeQuickRedirect, false, 1072, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1072, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3083).eventType(ExitDialogWorker.decode(new byte[]{}, 136)).build());
@@ -33,7 +33,7 @@ public class PayResultStatsCallback implements PayResultCallback {
 
     @Override
     public void onError(int errorCode, String data) {
-        if (PatchProxy.a(new Object[]{new Integer(errorCode), data}, this, changeQuickRedirect, false, 1071, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(errorCode), data}, this, changeQuickRedirect, false, 1071, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (errorCode == 185) {

@@ -23,7 +23,7 @@ public class VerifyFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean is) {
-        if (PatchProxy.a(new Object[]{view, new Byte(is ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view, new Byte(is ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (is) {

@@ -55,7 +55,7 @@ public class ReportData {
      * 头部信息公用参数
      */
     static void initHeader(){
-        if(PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1722, new Class[0], Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1722, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         header.setLocalTime(System.currentTimeMillis());
@@ -65,7 +65,7 @@ public class ReportData {
     }
 
     public static void init(Application app, String devAppId, String sdkJarVersion, String sdkServiceVersion, String clientVersion){
-        if(PatchProxy.a(new Object[]{app, devAppId, sdkJarVersion, sdkServiceVersion, clientVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{app, devAppId, sdkJarVersion, sdkServiceVersion, clientVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HBean hb = new HBean();
@@ -105,7 +105,7 @@ public class ReportData {
     }
 
     public static void setFuid(long val) {
-        if(PatchProxy.a(new Object[]{new Long(val)}, null, changeQuickRedirect, true, 1714, new Class[]{Long.TYPE}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{new Long(val)}, null, changeQuickRedirect, true, 1714, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ReportData.fuid = String.valueOf(val);
@@ -115,7 +115,7 @@ public class ReportData {
      * 开启事件，初始化头部，pageqeueue
      */
     public static void startEvent(){
-        if(PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1716, new Class[0], Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1716, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DataSDK.updataTraceId();
@@ -124,7 +124,7 @@ public class ReportData {
     }
 
     public static void startEvent(int sdkPlatform){
-        if(PatchProxy.a(new Object[]{new Integer(sdkPlatform)}, null, changeQuickRedirect, true, 1717, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{new Integer(sdkPlatform)}, null, changeQuickRedirect, true, 1717, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         DataSDK.updataTraceId();
@@ -140,14 +140,14 @@ public class ReportData {
      * @param value : 该元素点击事件的值
      */
     public static void createClickData(String tabid, String id, String action, String value, String cn, String ck, String ex){
-        if(PatchProxy.a(new Object[]{tabid, id, action, value, cn, ck, ex}, null, changeQuickRedirect, true, 1718, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action, value, cn, ck, ex}, null, changeQuickRedirect, true, 1718, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createClickData(tabid, id, action, value, cn, ck, ex, null);
     }
 
     public static void createClickData(String tabid, String id, String action, String value, String cn, String ck, String ex, List<ItemBean> items){
-        if(PatchProxy.a(new Object[]{tabid, id, action, value, cn, ck, ex, items}, null, changeQuickRedirect, true, 1719, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action, value, cn, ck, ex, items}, null, changeQuickRedirect, true, 1719, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         mHandler.post(new ClickDataTask(tabid, id, action, value, cn, ck, ex, items));
@@ -159,7 +159,7 @@ public class ReportData {
      * @param action : 该元素的点击事件
      */
     public static void createNoticeClickData(String tabid, String id, String action){
-        if(PatchProxy.a(new Object[]{tabid, id, action}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createClickData(tabid, id, action, null, null, null, null);
@@ -170,7 +170,7 @@ public class ReportData {
      * @param action : 该元素的点击事件
      */
     public static void createClickData(String tabid, String action){
-        if(PatchProxy.a(new Object[]{tabid, action}, null, changeQuickRedirect, true, 1726, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, action}, null, changeQuickRedirect, true, 1726, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createClickData(tabid, null, action, null, null, null, null);
@@ -182,7 +182,7 @@ public class ReportData {
      * @param action : 该元素的点击事件
      */
     public static void createClickData(String tabid, String id, String action){
-        if(PatchProxy.a(new Object[]{tabid, id, action}, null, changeQuickRedirect, true, 1727, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action}, null, changeQuickRedirect, true, 1727, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createClickData(tabid, id, action, null, null, null, null);
@@ -193,7 +193,7 @@ public class ReportData {
      * @param value : 该元素点击事件的值
      */
     public static void createClickData(String tabid, String id, String action, String value){
-        if(PatchProxy.a(new Object[]{tabid, id, action, value}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action, value}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createClickData(tabid, id, action, value, null, null, null);
@@ -205,49 +205,49 @@ public class ReportData {
      * @param items : 返回条目列表
      */
     public static void createClickData(String tabid, String action, List<ItemBean> items){
-        if(PatchProxy.a(new Object[]{tabid, action, items}, null, changeQuickRedirect, true, 1725, new Class[]{String.class, String.class, List.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, action, items}, null, changeQuickRedirect, true, 1725, new Class[]{String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         createClickData(tabid, null, action, null, null, null, null, items);
     }
 
     public static void createViewData(String tabid){
-        if(PatchProxy.a(new Object[]{tabid}, null, changeQuickRedirect, true, 1734, new Class[]{String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid}, null, changeQuickRedirect, true, 1734, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         createViewData(tabid, null, null, null, null, null, null);
     }
 
     public static void createNoticeViewData(String tabid, String id, String action, String items){
-        if(PatchProxy.a(new Object[]{tabid, id, action, items}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action, items}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createViewData(tabid, id, items, null, null, null, action);
     }
 
     public static void createViewData(String tabid, List<ItemBean> items){
-        if(PatchProxy.a(new Object[]{tabid, items}, null, changeQuickRedirect, true, 1733, new Class[]{String.class, List.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, items}, null, changeQuickRedirect, true, 1733, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         createViewData(tabid, null, null, null, null, null, null, items);
     }
 
     public static void createViewData(String tabid, String value){
-        if(PatchProxy.a(new Object[]{tabid, value}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, value}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createViewData(tabid, null, value, null, null, null, null);
     }
 
     public static void createViewData(String tabid, String id, String action){
-        if(PatchProxy.a(new Object[]{tabid, id, action}, null, changeQuickRedirect, true, 1730, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, action}, null, changeQuickRedirect, true, 1730, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createViewData(tabid, id, action, null, null, null, null);
     }
 
     public static void createViewData(String tabid, String id, String value, String action){
-        if(PatchProxy.a(new Object[]{tabid, id, value, action}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, value, action}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createViewData(tabid, id, value, action, null, null, null);
@@ -255,7 +255,7 @@ public class ReportData {
 
     public static void createAntiData(String cn, String ck, long _timestamp){
         synchronized(ReportData.class){
-            if(PatchProxy.a(new Object[]{cn, ck, new Long(_timestamp)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).a) {
+            if(PatchProxy.proxy(new Object[]{cn, ck, new Long(_timestamp)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             final long timestamp = _timestamp;
@@ -268,7 +268,7 @@ public class ReportData {
 
     public static void createViewData(String tabid, String id, String idcn, String idck, String cn, String ck, String ex){
         synchronized(ReportData.class){
-            if(PatchProxy.a(new Object[]{tabid, id, idcn, idck, cn, ck, ex}, null, changeQuickRedirect, true, 1720, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+            if(PatchProxy.proxy(new Object[]{tabid, id, idcn, idck, cn, ck, ex}, null, changeQuickRedirect, true, 1720, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             createViewData(tabid, id, idcn, idck, cn, ck, ex, null);
@@ -278,7 +278,7 @@ public class ReportData {
     public static void createViewData(String tabid, String id, String idcn, String idck, String cn, String ck,
                                 String ex, List<ItemBean> items){
         synchronized(ReportData.class){
-            if(PatchProxy.a(new Object[]{tabid, id, idcn, idck, cn, ck, ex, items}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).a) {
+            if(PatchProxy.proxy(new Object[]{tabid, id, idcn, idck, cn, ck, ex, items}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
                 return;
             }
             final String finalTabid = tabid;
@@ -295,35 +295,35 @@ public class ReportData {
     }
 
     public static void createBackData(String tabid){
-        if(PatchProxy.a(new Object[]{tabid}, null, changeQuickRedirect, true, 1738, new Class[]{String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid}, null, changeQuickRedirect, true, 1738, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         createBackData(tabid, null, null, null, null, null, null);
     }
 
     public static void createBackData(String tabid, String value){
-        if(PatchProxy.a(new Object[]{tabid, value}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, value}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createBackData(tabid, null, value, null, null, null, null);
     }
 
     public static void createNoticeBackData(String tabid, String id, String value){
-        if(PatchProxy.a(new Object[]{tabid, id, value}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, value}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createBackData(tabid, id, value, null, null, null, null);
     }
 
     public static void createBackData(String tabid, String id, String value, String cn, String ck, String ex, String itemValue){
-        if(PatchProxy.a(new Object[]{tabid, id, value, cn, ck, ex, itemValue}, null, changeQuickRedirect, true, 1723, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, value, cn, ck, ex, itemValue}, null, changeQuickRedirect, true, 1723, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         createBackData(tabid, id, value, cn, ck, ex, itemValue, null);
     }
 
     public static void createBackData(String tabid, String id, String value, String cn, String ck, String ex, String itemValue, List<ItemBean> items){
-        if(PatchProxy.a(new Object[]{tabid, id, value, cn, ck, ex, itemValue, items}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{tabid, id, value, cn, ck, ex, itemValue, items}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         final String finalTabid = tabid;

@@ -11,39 +11,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's web view: a WebView whose back key ({@link b}) walks back through the pages opened
+ * The SDK's web view: a WebView whose back key ({@link BackKeyListener}) walks back through the pages opened
  * here, then through the WebView's own history, and closes the view when there is nothing left.
  */
 public class SdkWebView extends FrameLayout {
     /** Pages opened through {@link #loadUrl(String)}, oldest first; the last is the current one. */
-    public final History d = new History();
+    public final History history = new History();
     private final WebView webView;
 
     public SdkWebView(Context context) {
         super(context);
         webView = new WebView(context);
-        webView.setOnKeyListener(new b(this));
+        webView.setOnKeyListener(new BackKeyListener(this));
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Opens a page and records it in the back history. */
     public void loadUrl(String url) {
-        d.urls.add(url);
+        history.urls.add(url);
         webView.loadUrl(url);
     }
 
     /** Whether the back key has anywhere to go back to. */
-    static boolean a(SdkWebView view) {
-        return view.d.urls.size() > 1 || view.webView.canGoBack();
+    static boolean canGoBack(SdkWebView view) {
+        return view.history.urls.size() > 1 || view.webView.canGoBack();
     }
 
     /** Shows a page taken from the back history. */
-    public void e(String url) {
+    public void loadHistoryUrl(String url) {
         webView.loadUrl(url);
     }
 
     /** Closes the view: leaves its parent and releases the WebView. */
-    public void f(String reason) {
+    public void close(String reason) {
         Logger.d(Logger.TAG, "web view closed " + reason);
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
@@ -53,7 +53,7 @@ public class SdkWebView extends FrameLayout {
         webView.destroy();
     }
 
-    public WebView i() {
+    public WebView getWebView() {
         return webView;
     }
 

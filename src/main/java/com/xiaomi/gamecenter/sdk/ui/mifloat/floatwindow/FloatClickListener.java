@@ -19,7 +19,7 @@ public class FloatClickListener implements View.OnClickListener {
 
   public void onClick(View paramView) {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(
+        PatchProxy.proxy(
             new Object[] {paramView},
             this,
             changeQuickRedirect,
@@ -27,7 +27,7 @@ public class FloatClickListener implements View.OnClickListener {
             1309,
             new Class[] {View.class},
             Void.TYPE);
-    if (localPatchProxyResult.a) {
+    if (localPatchProxyResult.isSupported) {
       return;
     }
     StringBuilder localStringBuilder =

@@ -17,7 +17,7 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
   }
 
   public void onAnimationEnd(Animation paramAnimation) {
-    if (PatchProxy.a(
+    if (PatchProxy.proxy(
             new Object[] {paramAnimation},
             this,
             changeQuickRedirect,
@@ -25,7 +25,7 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
             1312,
             new Class[] {Animation.class},
             Void.TYPE)
-        .a) {
+        .isSupported) {
       return;
     }
     Logger.i(
@@ -40,7 +40,7 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
   public void onAnimationRepeat(Animation paramAnimation) {}
 
   public void onAnimationStart(Animation paramAnimation) {
-    if (PatchProxy.a(
+    if (PatchProxy.proxy(
             new Object[] {paramAnimation},
             this,
             changeQuickRedirect,
@@ -48,7 +48,7 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
             1311,
             new Class[] {Animation.class},
             Void.TYPE)
-        .a) {
+        .isSupported) {
       return;
     }
     Logger.i(

@@ -19,7 +19,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
   @Override
   public void onKeyboardShow(int paramInt) {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(
+        PatchProxy.proxy(
             new Object[] {new Integer(paramInt)},
             this,
             changeQuickRedirect,
@@ -27,7 +27,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
             1303,
             new Class[] {Integer.TYPE},
             Void.TYPE);
-    if (localPatchProxyResult.a) {
+    if (localPatchProxyResult.isSupported) {
       return;
     }
     StringBuilder localStringBuilder =
@@ -43,7 +43,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
   @Override
   public void onKeyboardHide(int paramInt) {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(
+        PatchProxy.proxy(
             new Object[] {new Integer(paramInt)},
             this,
             changeQuickRedirect,
@@ -51,7 +51,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
             1304,
             new Class[] {Integer.TYPE},
             Void.TYPE);
-    if (localPatchProxyResult.a) {
+    if (localPatchProxyResult.isSupported) {
       return;
     }
     StringBuilder localStringBuilder =

@@ -17,9 +17,9 @@ public class FloatRect {
   @Override
   public String toString() {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
-    if (localPatchProxyResult.a) {
-      return (String) localPatchProxyResult.b;
+        PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
+    if (localPatchProxyResult.isSupported) {
+      return (String) localPatchProxyResult.result;
     }
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(ResourceLookup.decode(new byte[0], 79)).append(this.left)

@@ -18,7 +18,7 @@ public class FloatToastShower implements Runnable {
     @Override
     public void run() {
 
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(MiFloatManager.getContext(this.floatManager), ResourceLookup.decode(new byte[]{}, 238), Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ public class FloatWindowInitializer implements Runnable {
     @Override
     public void run() {
 
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (MiFloatManager.getMenuLayout(this.floatManager) == null) {

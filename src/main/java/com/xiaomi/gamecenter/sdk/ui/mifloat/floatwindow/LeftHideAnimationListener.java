@@ -19,7 +19,7 @@ public class LeftHideAnimationListener implements Animation.AnimationListener {
 
   public void onAnimationEnd(Animation paramAnimation) {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(
+        PatchProxy.proxy(
             new Object[] {paramAnimation},
             this,
             changeQuickRedirect,
@@ -27,7 +27,7 @@ public class LeftHideAnimationListener implements Animation.AnimationListener {
             1314,
             new Class[] {Animation.class},
             Void.TYPE);
-    if (localPatchProxyResult.a) {
+    if (localPatchProxyResult.isSupported) {
       return;
     }
     Logger.d(

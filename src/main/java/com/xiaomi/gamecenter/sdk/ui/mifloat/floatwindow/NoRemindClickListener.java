@@ -25,7 +25,7 @@ public class NoRemindClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View v) {
 
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 1251, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1251, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences preferences = MiFloatManager.getContext(this.floatManager).getSharedPreferences(ExitDialogWorker.decode(new byte[]{}, 219), Context.MODE_PRIVATE);

@@ -17,7 +17,7 @@ public class NormalAnimationListener implements Animation.AnimationListener {
   }
 
   public void onAnimationEnd(Animation paramAnimation) {
-    if (PatchProxy.a(
+    if (PatchProxy.proxy(
             new Object[] {paramAnimation},
             this,
             changeQuickRedirect,
@@ -25,7 +25,7 @@ public class NormalAnimationListener implements Animation.AnimationListener {
             1306,
             new Class[] {Animation.class},
             Void.TYPE)
-        .a) {
+        .isSupported) {
       return;
     }
     Logger.i(

@@ -20,7 +20,7 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
 
   public void onAnimationEnd(Animation paramAnimation) {
     PatchProxyResult localPatchProxyResult =
-        PatchProxy.a(
+        PatchProxy.proxy(
             new Object[] {paramAnimation},
             this,
             changeQuickRedirect,
@@ -28,7 +28,7 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
             1305,
             new Class[] {Animation.class},
             Void.TYPE);
-    if (localPatchProxyResult.a) {
+    if (localPatchProxyResult.isSupported) {
       return;
     }
     if (MiFloatView.getIconView(this.floatView).getVisibility() == 0) {

@@ -12,14 +12,14 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import app.shared.lib.text.codec.ResourceLookup;
 import app.shared.lib.text.codec.StringDecoder;
 
-public class b implements View.OnKeyListener {
+public class BackKeyListener implements View.OnKeyListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final SdkWebView a;
+    public final SdkWebView webView;
 
-    public b(SdkWebView webView) {
-        this.a = webView;
+    public BackKeyListener(SdkWebView webView) {
+        this.webView = webView;
     }
 
     /**
@@ -27,24 +27,24 @@ public class b implements View.OnKeyListener {
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, int.class, KeyEvent.class}, Boolean.TYPE);
-        if (result.a) return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, int.class, KeyEvent.class}, Boolean.TYPE);
+        if (result.isSupported) return ((Boolean) result.result).booleanValue();
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (!SdkWebView.a(a)) {
+            if (!SdkWebView.canGoBack(webView)) {
                 Logger.e(StringDecoder.decode(new byte[0], 160));
-                a.f(ResourceLookup.decode(new byte[0], 247));
+                webView.close(ResourceLookup.decode(new byte[0], 247));
                 return true;
             }
             Logger.e(StringDecoder.decode(new byte[0], 39), StringDecoder.decode(new byte[0], 185));
             Logger.e(ResourceLookup.decode(new byte[0], 216));
-            String lastBackUrl = a.d.gobackHistory();
+            String lastBackUrl = webView.history.gobackHistory();
             Logger.e(StringDecoder.decode(new byte[0], 51) + lastBackUrl);
             if (!TextUtils.isEmpty(lastBackUrl)) {
-                a.e(lastBackUrl);
+                webView.loadHistoryUrl(lastBackUrl);
                 return true;
             }
-            if (a.i().canGoBack()) {
-                a.i().goBack();
+            if (webView.getWebView().canGoBack()) {
+                webView.getWebView().goBack();
                 return true;
             }
         }

@@ -6,18 +6,18 @@ import java.util.HashMap;
  * Patch info the hotfix runtime asks the app for: where patches come from, the app's details,
  * and a small key-value store for patch state.
  */
-public interface c {
-    String a();
+public interface PatchInfo {
+    String getPatchUrl();
 
     String b();
 
-    HashMap<String, String> c();
+    HashMap<String, String> getAppParams();
 
     String d();
 
-    String b(String key);
+    String getValue(String key);
 
-    void a(String key, String value);
+    void putValue(String key, String value);
 
-    void a(String key);
+    void removeValue(String key);
 }
