@@ -21,39 +21,39 @@ public class FlagTracker {
   private FlagTracker() {}
 
   // Reports the query to OneTrack, then returns the stored flag (false when unset).
-  public static synchronized boolean getFlag(boolean paramBoolean, String paramString) {
-    PatchProxyResult localPatchProxyResult =
+  public static synchronized boolean getFlag(boolean paramBoolean, String flagName) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {new Byte((byte) (paramBoolean ? 1 : 0)), paramString},
+            new Object[] {new Byte((byte) (paramBoolean ? 1 : 0)), flagName},
             null,
             changeQuickRedirect,
             true,
             1089,
             new Class[] {Boolean.TYPE, String.class},
             Boolean.TYPE);
-    if (localPatchProxyResult.isSupported) {
-      return ((Boolean) localPatchProxyResult.result).booleanValue();
+    if (result.isSupported) {
+      return ((Boolean) result.result).booleanValue();
     }
-    OneTrackNumBean localObject;
+    OneTrackNumBean numBean;
     if (paramBoolean) {
-      localObject = new OneTrackNumBean.Builder()
+      numBean = new OneTrackNumBean.Builder()
           .num(2094).eventType(ExitDialogWorker.decode(new byte[0], 78))
           .build();
     } else {
-      localObject = new OneTrackNumBean.Builder()
+      numBean = new OneTrackNumBean.Builder()
           .num(2092).build();
     }
-    DataCollectFactory.getInstance().trackNum(localObject);
-    Boolean flag = flags.get(paramString);
+    DataCollectFactory.getInstance().trackNum(numBean);
+    Boolean flag = flags.get(flagName);
     if (flag == null) {
       return false;
     }
     return flag.booleanValue();
   }
 
-  public static synchronized void disableFlag(String paramString) {
+  public static synchronized void disableFlag(String flagName) {
     if (PatchProxy.proxy(
-            new Object[] {paramString},
+            new Object[] {flagName},
             null,
             changeQuickRedirect,
             true,
@@ -63,12 +63,12 @@ public class FlagTracker {
         .isSupported) {
       return;
     }
-    flags.put(paramString, Boolean.valueOf(false));
+    flags.put(flagName, Boolean.valueOf(false));
   }
 
-  public static synchronized void enableFlag(String paramString) {
+  public static synchronized void enableFlag(String flagName) {
     if (PatchProxy.proxy(
-            new Object[] {paramString},
+            new Object[] {flagName},
             null,
             changeQuickRedirect,
             true,
@@ -78,6 +78,6 @@ public class FlagTracker {
         .isSupported) {
       return;
     }
-    flags.put(paramString, Boolean.valueOf(true));
+    flags.put(flagName, Boolean.valueOf(true));
   }
 }

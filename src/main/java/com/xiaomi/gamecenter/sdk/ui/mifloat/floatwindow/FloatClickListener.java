@@ -13,28 +13,28 @@ public class FloatClickListener implements View.OnClickListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public FloatClickListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public FloatClickListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
-  public void onClick(View paramView) {
-    PatchProxyResult localPatchProxyResult =
+  public void onClick(View view) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {paramView},
+            new Object[] {view},
             this,
             changeQuickRedirect,
             false,
             1309,
             new Class[] {View.class},
             Void.TYPE);
-    if (localPatchProxyResult.isSupported) {
+    if (result.isSupported) {
       return;
     }
-    StringBuilder localStringBuilder =
+    StringBuilder builder =
         new StringBuilder()
             .append(ExitDialogWorker.decode(new byte[0], 124))
             .append(MiFloatView.getFloatCallback(this.floatView));
-    Logger.d(MiFloatView.getLogTag(), localStringBuilder.toString());
+    Logger.d(MiFloatView.getLogTag(), builder.toString());
     if ((!MiFloatView.isAnimating(this.floatView))
         && (this.floatView.status != MiFloatView.STATUS.NOTHING_CAN_DO)
         && (MiFloatView.getFloatCallback(this.floatView) != null)) {

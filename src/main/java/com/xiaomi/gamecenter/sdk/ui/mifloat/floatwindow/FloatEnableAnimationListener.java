@@ -12,13 +12,13 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public FloatEnableAnimationListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public FloatEnableAnimationListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
-  public void onAnimationEnd(Animation paramAnimation) {
+  public void onAnimationEnd(Animation animation) {
     if (PatchProxy.proxy(
-            new Object[] {paramAnimation},
+            new Object[] {animation},
             this,
             changeQuickRedirect,
             false,
@@ -37,11 +37,11 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
     this.floatView.setBackgroundColor(0);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
 
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
     if (PatchProxy.proxy(
-            new Object[] {paramAnimation},
+            new Object[] {animation},
             this,
             changeQuickRedirect,
             false,

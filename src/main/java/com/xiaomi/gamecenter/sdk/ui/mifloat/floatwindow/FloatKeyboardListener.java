@@ -12,55 +12,55 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public FloatKeyboardListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public FloatKeyboardListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
   @Override
-  public void onKeyboardShow(int paramInt) {
-    PatchProxyResult localPatchProxyResult =
+  public void onKeyboardShow(int keyboardHeight) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {new Integer(paramInt)},
+            new Object[] {new Integer(keyboardHeight)},
             this,
             changeQuickRedirect,
             false,
             1303,
             new Class[] {Integer.TYPE},
             Void.TYPE);
-    if (localPatchProxyResult.isSupported) {
+    if (result.isSupported) {
       return;
     }
-    StringBuilder localStringBuilder =
+    StringBuilder builder =
         new StringBuilder()
             .append(ResourceLookup.decode(new byte[0], 75))
-            .append(paramInt);
-    Logger.d(MiFloatView.getLogTag(), localStringBuilder.toString());
+            .append(keyboardHeight);
+    Logger.d(MiFloatView.getLogTag(), builder.toString());
     if (MiFloatView.getKeyboardListener(this.floatView) != null) {
-      MiFloatView.getKeyboardListener(this.floatView).onKeyboardShow(paramInt);
+      MiFloatView.getKeyboardListener(this.floatView).onKeyboardShow(keyboardHeight);
     }
   }
 
   @Override
-  public void onKeyboardHide(int paramInt) {
-    PatchProxyResult localPatchProxyResult =
+  public void onKeyboardHide(int keyboardHeight) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {new Integer(paramInt)},
+            new Object[] {new Integer(keyboardHeight)},
             this,
             changeQuickRedirect,
             false,
             1304,
             new Class[] {Integer.TYPE},
             Void.TYPE);
-    if (localPatchProxyResult.isSupported) {
+    if (result.isSupported) {
       return;
     }
-    StringBuilder localStringBuilder =
+    StringBuilder builder =
         new StringBuilder()
             .append(ResourceLookup.decode(new byte[0], 137))
-            .append(paramInt);
-    Logger.d(MiFloatView.getLogTag(), localStringBuilder.toString());
+            .append(keyboardHeight);
+    Logger.d(MiFloatView.getLogTag(), builder.toString());
     if (MiFloatView.getKeyboardListener(this.floatView) != null) {
-      MiFloatView.getKeyboardListener(this.floatView).onKeyboardHide(paramInt);
+      MiFloatView.getKeyboardListener(this.floatView).onKeyboardHide(keyboardHeight);
     }
   }
 }

@@ -16,17 +16,17 @@ public class FloatRect {
 
   @Override
   public String toString() {
-    PatchProxyResult localPatchProxyResult =
+    PatchProxyResult result =
         PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
-    if (localPatchProxyResult.isSupported) {
-      return (String) localPatchProxyResult.result;
+    if (result.isSupported) {
+      return (String) result.result;
     }
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(ResourceLookup.decode(new byte[0], 79)).append(this.left)
+    StringBuilder builder = new StringBuilder();
+    builder.append(ResourceLookup.decode(new byte[0], 79)).append(this.left)
         .append(ResourceLookup.decode(new byte[0], 192)).append(this.top)
         .append(ExitDialogWorker.decode(new byte[0], 173)).append(this.right)
         .append(ResourceLookup.decode(new byte[0], 238)).append(this.bottom)
         .append("}");
-    return localStringBuilder.toString();
+    return builder.toString();
   }
 }

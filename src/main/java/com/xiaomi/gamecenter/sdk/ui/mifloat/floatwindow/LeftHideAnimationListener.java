@@ -13,30 +13,30 @@ public class LeftHideAnimationListener implements Animation.AnimationListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public LeftHideAnimationListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public LeftHideAnimationListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
-  public void onAnimationEnd(Animation paramAnimation) {
-    PatchProxyResult localPatchProxyResult =
+  public void onAnimationEnd(Animation animation) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {paramAnimation},
+            new Object[] {animation},
             this,
             changeQuickRedirect,
             false,
             1314,
             new Class[] {Animation.class},
             Void.TYPE);
-    if (localPatchProxyResult.isSupported) {
+    if (result.isSupported) {
       return;
     }
     Logger.d(
         MiFloatView.getLogTag(), ExitDialogWorker.decode(new byte[0], 198));
   }
 
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
 
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
     this.floatView.status = MiFloatView.STATUS.LEFT_HIDE;
   }
 }

@@ -12,13 +12,13 @@ public class NormalAnimationListener implements Animation.AnimationListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public NormalAnimationListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public NormalAnimationListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
-  public void onAnimationEnd(Animation paramAnimation) {
+  public void onAnimationEnd(Animation animation) {
     if (PatchProxy.proxy(
-            new Object[] {paramAnimation},
+            new Object[] {animation},
             this,
             changeQuickRedirect,
             false,
@@ -32,9 +32,9 @@ public class NormalAnimationListener implements Animation.AnimationListener {
         MiFloatView.getLogTag(), ExitDialogWorker.decode(new byte[0], 150));
   }
 
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
 
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
     this.floatView.status = MiFloatView.STATUS.NORMAL;
   }
 }

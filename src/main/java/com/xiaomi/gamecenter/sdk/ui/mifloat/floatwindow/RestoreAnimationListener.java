@@ -13,21 +13,21 @@ public class RestoreAnimationListener implements Animation.AnimationListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public RestoreAnimationListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public RestoreAnimationListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
-  public void onAnimationEnd(Animation paramAnimation) {
-    PatchProxyResult localPatchProxyResult =
+  public void onAnimationEnd(Animation animation) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {paramAnimation},
+            new Object[] {animation},
             this,
             changeQuickRedirect,
             false,
             1315,
             new Class[] {Animation.class},
             Void.TYPE);
-    if (localPatchProxyResult.isSupported) {
+    if (result.isSupported) {
       return;
     }
     Logger.i(
@@ -35,9 +35,9 @@ public class RestoreAnimationListener implements Animation.AnimationListener {
         ResourceLookup.decode(new byte[0], 166));
   }
 
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
 
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
     this.floatView.status = MiFloatView.STATUS.NORMAL;
   }
 }

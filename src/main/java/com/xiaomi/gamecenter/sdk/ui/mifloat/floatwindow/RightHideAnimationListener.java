@@ -14,21 +14,21 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   public final MiFloatView floatView;
 
-  public RightHideAnimationListener(MiFloatView paramMiFloatView) {
-    this.floatView = paramMiFloatView;
+  public RightHideAnimationListener(MiFloatView floatView) {
+    this.floatView = floatView;
   }
 
-  public void onAnimationEnd(Animation paramAnimation) {
-    PatchProxyResult localPatchProxyResult =
+  public void onAnimationEnd(Animation animation) {
+    PatchProxyResult result =
         PatchProxy.proxy(
-            new Object[] {paramAnimation},
+            new Object[] {animation},
             this,
             changeQuickRedirect,
             false,
             1305,
             new Class[] {Animation.class},
             Void.TYPE);
-    if (localPatchProxyResult.isSupported) {
+    if (result.isSupported) {
       return;
     }
     if (MiFloatView.getIconView(this.floatView).getVisibility() == 0) {
@@ -42,9 +42,9 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
         ResourceLookup.decode(new byte[0], 157));
   }
 
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
 
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
     this.floatView.status = MiFloatView.STATUS.RIGHT_HIDE;
   }
 }
