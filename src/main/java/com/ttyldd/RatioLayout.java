@@ -1,6 +1,7 @@
 package com.ttyldd;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,7 +37,7 @@ public class RatioLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0) {
-            if (screenOrientation == 0) {
+            if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 int height = View.MeasureSpec.getSize(heightMeasureSpec);
                 widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                         (int) (height * ratio), View.MeasureSpec.EXACTLY);

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -107,17 +108,17 @@ public final class GameServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         byte[] out;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try {
             JSONObject answer = answer(exchange.getRequestURI().getPath(), new JSONObject(readBody(exchange.getRequestBody())));
             if (answer == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 out = new byte[0];
             } else {
                 out = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

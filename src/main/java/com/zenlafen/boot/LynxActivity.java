@@ -60,7 +60,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     /**
      * True until the first onResume, which is the only one that delays music.
      */
-    private boolean isfirst = true;
+    private boolean isFirstResume = true;
     /**
      * Name of the last reward ad opened, and the only ad whose result can grant a reward.
      */
@@ -199,21 +199,21 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         Log.d("WANG", "111111111111  ==== " + gameLifecycle);
         gameLifecycle.onResume(this);
         isPaused = false;
-        boolean b = PreferenceStore.getBoolean("isMusic", true);
+        boolean musicOn = PreferenceStore.getBoolean("isMusic", true);
         // Only the first resume after creation waits 10 seconds before resuming music, and later
         // resumes act at once. The music preference is read now, not when the delayed task runs.
-        if (isfirst){
+        if (isFirstResume){
             MainThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (b){
+                    if (musicOn){
                         MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).resume();
                     }
                 }
             },10000);
-            isfirst = false;
+            isFirstResume = false;
         }else {
-            if (b){
+            if (musicOn){
                 MusicPlayer.getInstance(ContextHolder.getInstance().getContext()).resume();
             }
         }
@@ -495,10 +495,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
      * openRewardAd, so results for interstitials or other ads never pay out. A failed result for
      * that ad shows a toast instead.
      */
-    public void AdResultCall(final boolean adResult, AdResult adResult2) {
-        Log.e("zack", "AdClickedCall " + adResult2.getAdName() + "  " +  adResult2.getPlacement());
-        if (videoName.equals(adResult2.getAdName())){
-            if (adResult) {
+    public void AdResultCall(final boolean success, AdResult adResult) {
+        Log.e("zack", "AdClickedCall " + adResult.getAdName() + "  " +  adResult.getPlacement());
+        if (videoName.equals(adResult.getAdName())){
+            if (success) {
                 setReward();
             } else {
                 Toast.makeText(this, "广告播放失败！", Toast.LENGTH_SHORT).show();
@@ -592,11 +592,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                     break;
                 }
 
-                String toastmesssage1="";
+                String toastMessage="";
                 // A network type of 0 is reported as no connection, whether or not an ad is
                 // loaded.
                 if (NetworkState.getNetworkType() == 0){
-                    toastmesssage1="网络连接失败";
+                    toastMessage="网络连接失败";
                 }
                 else if (GameManager.getInstance().isAdReady(arg)) {
                     // Remember which ad was opened so AdResultCall can match its result; the break
@@ -606,9 +606,9 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                     break;
                 }
                 else{
-                    toastmesssage1="广告未加载";
+                    toastMessage="广告未加载";
                 }
-                Toast.makeText(this,toastmesssage1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,toastMessage, Toast.LENGTH_SHORT).show();
                 break;
             case 5:
                 if (isDebug)
@@ -708,9 +708,9 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         final String zh = getString(R.string.fis);
         final String en = getString(R.string.iuq);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setIcon(R.drawable.koj);
-        dialog.setTitle(R.string.svq);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.koj);
+        builder.setTitle(R.string.svq);
 
         final String[] locals = {"zh", "en"};
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -727,8 +727,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 }
             }
         };
-        dialog.setItems(new String[]{zh, en}, listener);
-        dialog.show();
+        builder.setItems(new String[]{zh, en}, listener);
+        builder.show();
     }
 
     public int dip2px(float dip) {
@@ -806,10 +806,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             public void run() {
                 int viewLayoutId = ResourceUtils.getLayoutId(ContextHolder.getInstance().getContext(), "customize_musicsw");
                 final int imageViewId = ResourceUtils.getViewId(ContextHolder.getInstance().getContext(), "customize_music_icon");
-                FloatIcon mPrivacyFloatIcon = new FloatIcon(ContextHolder.getInstance().getContext(), viewLayoutId, imageViewId);
-                mPrivacyFloatIcon.setPosition(10, 850);
+                FloatIcon musicFloatIcon = new FloatIcon(ContextHolder.getInstance().getContext(), viewLayoutId, imageViewId);
+                musicFloatIcon.setPosition(10, 850);
 
-                mPrivacyFloatIcon.setOnClickListener(new View.OnClickListener() {
+                musicFloatIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

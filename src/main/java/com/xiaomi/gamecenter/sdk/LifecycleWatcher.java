@@ -42,7 +42,7 @@ public class LifecycleWatcher implements WatcherCallback {
         DialogUtils.showPending();
         // Redirect to the intercept screen while an active crash notice is pending.
         if (!activity.getLocalClassName().equals(ResourceLookup.decode(new byte[]{}, 60)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
-            MiCommplatform.access$200(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
+            MiCommplatform.startInterceptScreen(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
         }
     }
 

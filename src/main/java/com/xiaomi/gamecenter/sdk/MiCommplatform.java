@@ -236,19 +236,19 @@ public class MiCommplatform {
     }
 
     /** Shows the crash notice over the activity on the intercept screen. */
-    static void access$200(Activity activity, Class<? extends Activity> target, SdkInitResult.CrashNotice notice) {
+    static void startInterceptScreen(Activity activity, Class<? extends Activity> target, SdkInitResult.CrashNotice notice) {
         Intent intent = new Intent(activity, target);
         intent.putExtra(ForceInterceptActivity.EXTRA_CRASH_NOTICE, notice);
         activity.startActivity(intent);
     }
 
     /** The init found the quick-app platform on the device. */
-    static void access$400(MiCommplatform platform) {
+    static void onQuickAppAvailable(MiCommplatform platform) {
         Logger.i(TAG, "quick-app platform available");
     }
 
     /** Shows a crash notice that arrived with the init over the foreground activity, on its UI thread. */
-    static void access$500(Activity activity, SdkInitResult.CrashNotice notice) {
-        activity.runOnUiThread(() -> access$200(activity, ForceInterceptActivity.class, notice));
+    static void showCrashNotice(Activity activity, SdkInitResult.CrashNotice notice) {
+        activity.runOnUiThread(() -> startInterceptScreen(activity, ForceInterceptActivity.class, notice));
     }
 }

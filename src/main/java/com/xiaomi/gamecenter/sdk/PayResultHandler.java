@@ -46,7 +46,7 @@ public class PayResultHandler implements PayCallback {
         }
         FlagTracker.disableFlag(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 110));
         Logger.d(Logger.DEF_TAG, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 115) + errcode + u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 147) + message);
-        Toast.makeText(activity, message, 0).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         SDKPaymentUtil.onPayFailed();
         SDKPaymentUtil.notifyPayResult(errcode == 713 || errcode == 606 ? -18005 : -18003, listener);
     }

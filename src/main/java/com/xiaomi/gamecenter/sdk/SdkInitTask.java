@@ -52,7 +52,7 @@ public class SdkInitTask implements Runnable {
                 AsyncInitUtils.handleInitResponse(response, appInfo);
                 FloatAccountManager.getInstance().setInitData(response.optString(ResourceLookup.decode(new byte[]{}, 210)));
                 if (HyUtils.isAvailable(MiCommplatform.sApplication)) {
-                    MiCommplatform.access$400(this.commplatform);
+                    MiCommplatform.onQuickAppAvailable(this.commplatform);
                 }
                 SdkInitResult.CrashNotice crashNotice = sdkInitResult.getCrashNotice();
                 if (crashNotice != null) {
@@ -64,7 +64,7 @@ public class SdkInitTask implements Runnable {
                         Logger.i(ExitDialogWorker.decode(new byte[]{}, 101) + MiCommplatform.foregroundActivity);
                         WeakReference<Activity> foreground = MiCommplatform.foregroundActivity;
                         if (foreground != null && foreground.get() != null) {
-                            MiCommplatform.access$500(MiCommplatform.foregroundActivity.get(), crashNotice);
+                            MiCommplatform.showCrashNotice(MiCommplatform.foregroundActivity.get(), crashNotice);
                         }
                     }
                 }

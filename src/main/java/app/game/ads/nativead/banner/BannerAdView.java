@@ -1,6 +1,7 @@
 package app.game.ads.nativead.banner;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,15 +31,15 @@ public class BannerAdView extends BaseNativeAdView {
     public int savedWidth;
     public ImageView gifView;
 
-    public BannerAdView(Context context, NativeAdInfo iconView) {
-        super(context, iconView);
+    public BannerAdView(Context context, NativeAdInfo adInfo) {
+        super(context, adInfo);
     }
 
     @Override
-    public void setImageViewParams(Bitmap mParams) {
+    public void setImageViewParams(Bitmap bitmap) {
         ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        view.setImageBitmap(mParams);
+        view.setImageBitmap(bitmap);
         FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -59,8 +60,8 @@ public class BannerAdView extends BaseNativeAdView {
     @Override
     public boolean adjustLayout() {
         float baseSize;
-        int orientation = adInfo.getStyle();
-        switch (orientation) {
+        int style = adInfo.getStyle();
+        switch (style) {
             case 7:
                 baseSize = 80f;
                 int width7 = DisplayUtils.dpToPx(getContext(), baseSize);
@@ -79,17 +80,16 @@ public class BannerAdView extends BaseNativeAdView {
                 baseSize = 50f;
         }
         int width = DisplayUtils.dpToPx(getContext(), baseSize);
-        int newWidth = width * 6;
-        int finalWidth = newWidth;
+        int finalWidth = width * 6;
         FrameLayout.LayoutParams baseViewParams = new FrameLayout.LayoutParams(
                 finalWidth, width
         );
         baseViewParams.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(baseViewParams);
-        ViewGroup.LayoutParams mediaViewParams = gifView.getLayoutParams();
-        mediaViewParams.width = finalWidth;
-        mediaViewParams.height = width;
-        gifView.setLayoutParams(mediaViewParams);
+        ViewGroup.LayoutParams gifParams = gifView.getLayoutParams();
+        gifParams.width = finalWidth;
+        gifParams.height = width;
+        gifView.setLayoutParams(gifParams);
         ViewGroup container = ViewFinder.getInstance().findViewGroup(StringDecoder.decode(new byte[]{}, 100));
         if (container != null) {
             ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -118,14 +118,14 @@ public class BannerAdView extends BaseNativeAdView {
         closeView = rootView.findViewById(R.id.l5g);
         LinearLayout logoView = rootView.findViewById(R.id.kmf);
         gifView = rootView.findViewById(R.id.ywx);
-        strategy floatIcon = new strategy(rootView);
-        floatIcon.setMediaContainerId(R.id.v49);
-        floatIcon.setLogoContainerId(R.id.kmf);
-        viewStrategy = floatIcon;
+        strategy adStrategy = new strategy(rootView);
+        adStrategy.setMediaContainerId(R.id.v49);
+        adStrategy.setLogoContainerId(R.id.kmf);
+        viewStrategy = adStrategy;
         adView.setRatio(1.6f);
-        adView.setScreenOrientation(0);
+        adView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifView);
-        setGGLogo(logoView);
+        setAdLogo(logoView);
         clickViews.add(rootView);
         clickViews.add(adView);
         closeView.setOnClickListener(new View.OnClickListener() {

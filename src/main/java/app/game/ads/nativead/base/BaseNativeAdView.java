@@ -49,7 +49,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
     public abstract String getViewType();
 
     /** Puts the ad marker into the given logo container. */
-    public void setGGLogo(LinearLayout logoContainer) {
+    public void setAdLogo(LinearLayout logoContainer) {
         ImageView logo = new ImageView(getContext());
         logo.setImageResource(R.drawable.native_ad_logo);
         logoContainer.addView(logo);

@@ -46,7 +46,7 @@ public class ExitDialogWorker extends Worker {
     public final void showExitDialog(Context context) {
         Activity activity = ContextHolder.getInstance().getCurrentActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            Dialog _dialog = new Dialog(activity, R.style.sx6);
+            Dialog dialog = new Dialog(activity, R.style.sx6);
             View contentView = LayoutInflater.from(context).inflate(R.layout.p0g, null);
 
             TextView txtTitle = contentView.findViewById(R.id.ue6);
@@ -58,15 +58,15 @@ public class ExitDialogWorker extends Worker {
                     System.exit(0);
                 }
             });
-            _dialog.setContentView(contentView);
-            _dialog.setCancelable(false);
-            _dialog.setCanceledOnTouchOutside(false);
-            _dialog.show();
-            Window _window = _dialog.getWindow();
-            WindowManager.LayoutParams _params = _window.getAttributes();
-            _params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
-            _params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            _window.setAttributes(_params);
+            dialog.setContentView(contentView);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(params);
         }
     }
 }

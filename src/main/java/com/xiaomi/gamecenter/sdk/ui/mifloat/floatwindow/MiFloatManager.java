@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -170,7 +171,7 @@ public class MiFloatManager {
             this.activity = new WeakReference<>(activity);
             context = activity;
             contentView = new View(activity);
-            contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             contentView.setOnClickListener(v -> hidePopup());
             configListener = new FloatConfigListener(this, activity);
             if (!configRegistered) {
@@ -371,7 +372,7 @@ public class MiFloatManager {
 
     public static ViewGroup getContainer(MiFloatManager m) {
         Activity a = m.activity.get();
-        return a == null ? null : (ViewGroup) a.findViewById(android.R.id.content);
+        return a == null ? null : a.findViewById(android.R.id.content);
     }
 
     public static ViewGroup getFloatContainer(MiFloatManager m) {
@@ -480,7 +481,7 @@ public class MiFloatManager {
                     orientation = newConfig.orientation;
                     Activity a = activity.get();
                     configListener.onOrientationChanged(
-                            a == null ? 0 : a.getWindowManager().getDefaultDisplay().getRotation());
+                            a == null ? Surface.ROTATION_0 : a.getWindowManager().getDefaultDisplay().getRotation());
                 }
             });
         }

@@ -59,7 +59,7 @@ public class MiMsgManager {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0xCC333333);
         view.setPadding(24, 12, 24, 12);
-        content.addView(view, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        content.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         marquee = view;
     }
 
