@@ -11,12 +11,12 @@ public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeList
     // Hot-patch hook; when a patch handles a call, the method returns early.
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final PayListActivity.PayLimitHandler activityRef;
+    public final PayListActivity.PayLimitHandler limitHandler;
     public final String expectedValue;
 
 
-    public PayLimitNoticeListener(PayListActivity.PayLimitHandler activityRef, String expectedValue) {
-        this.activityRef = activityRef;
+    public PayLimitNoticeListener(PayListActivity.PayLimitHandler limitHandler, String expectedValue) {
+        this.limitHandler = limitHandler;
         this.expectedValue = expectedValue;
     }
 
@@ -26,7 +26,7 @@ public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeList
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1087, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PayListActivity.notifyPayError(this.activityRef.activity, 3106, ExitDialogWorker.decode(new byte[]{}, 7));
+        PayListActivity.notifyPayError(this.limitHandler.activity, 3106, ExitDialogWorker.decode(new byte[]{}, 7));
     }
 
 
@@ -36,7 +36,7 @@ public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeList
             return;
         }
         if (ResourceLookup.decode(new byte[]{}, 123).equals(this.expectedValue)) {
-            PayListActivity.handleLimitConfirm(this.activityRef.activity);
+            PayListActivity.handleLimitConfirm(this.limitHandler.activity);
         }
     }
 

@@ -30,9 +30,8 @@ public class PayRealNameFinishListener implements OnRealNameVerifyProcessListene
             return;
         }
         CallModel.remove(PayListActivity.getCallId(this.activity));
-        PayCallback payCallback = this.payCallback;
-        if (payCallback != null) {
-            payCallback.onResult(this.resultCode, ExitDialogWorker.decode(new byte[]{}, 108));
+        if (this.payCallback != null) {
+            this.payCallback.onResult(this.resultCode, ExitDialogWorker.decode(new byte[]{}, 108));
         }
         this.activity.finish();
         this.activity.overridePendingTransition(0, 0);
@@ -45,9 +44,8 @@ public class PayRealNameFinishListener implements OnRealNameVerifyProcessListene
             return;
         }
         CallModel.remove(PayListActivity.getCallId(this.activity));
-        PayCallback payCallback = this.payCallback;
-        if (payCallback != null) {
-            payCallback.onResult(this.resultCode, ExitDialogWorker.decode(new byte[]{}, 137));
+        if (this.payCallback != null) {
+            this.payCallback.onResult(this.resultCode, ExitDialogWorker.decode(new byte[]{}, 137));
         }
         this.activity.finish();
         this.activity.overridePendingTransition(0, 0);

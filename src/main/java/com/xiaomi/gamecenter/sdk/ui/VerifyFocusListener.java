@@ -22,11 +22,11 @@ public class VerifyFocusListener implements View.OnFocusChangeListener {
 
 
     @Override
-    public void onFocusChange(View view, boolean is) {
-        if (PatchProxy.proxy(new Object[]{view, new Byte(is ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (is) {
+        if (hasFocus) {
             Logger.e(ExitDialogWorker.decode(new byte[]{}, 20), ResourceLookup.decode(new byte[]{}, 152) + view);
         }
     }

@@ -37,16 +37,16 @@ public class VerifyIdRequestTask implements Runnable {
         MessageRequestNewVerifyId messageRequestNewVerifyId = new MessageRequestNewVerifyId(this.activity, MiVerifyActivity.getSession(this.activity), MiCommplatform.getInstance().getMiAppInfo().getAppId(), MiVerifyActivity.getUid(this.activity), MiVerifyActivity.getToken(this.activity), MiVerifyActivity.getAccountId(this.activity));
         String response = messageRequestNewVerifyId.request();
         int errorCode = -1;
-        boolean needReport = false;
+        boolean verified = false;
         MessageVerifyId verifyId = null;
-        String verifyId_str = "";
+        String verifyIdValue = "";
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject json = new JSONObject(response);
                 verifyId = new MessageVerifyId(json);
                 errorCode = verifyId.getErrorCode();
-                needReport = verifyId.isVerified();
-                verifyId_str = verifyId.getVerifyId();
+                verified = verifyId.isVerified();
+                verifyIdValue = verifyId.getVerifyId();
                 Logger.e(ExitDialogWorker.decode(new byte[]{}, 188), String.valueOf(errorCode));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -57,8 +57,8 @@ public class VerifyIdRequestTask implements Runnable {
             errorCode = -3;
         }
         UserInfo info = new UserInfo(String.valueOf(MiVerifyActivity.getUid(this.activity)), String.valueOf(MiVerifyActivity.getAccountId(this.activity)), MiVerifyActivity.getToken(this.activity));
-        info.setVerifyId(verifyId_str);
-        if (needReport) {
+        info.setVerifyId(verifyIdValue);
+        if (verified) {
             ReporterUtils.getInstance().report(2027);
             info.setVerified(true);
         } else if (errorCode == 407) {

@@ -14,11 +14,11 @@ abstract class DataTask implements Runnable {
         ReportData.eventBean = event;
         PageBean page = null;
         if (tabid != null) {
-            page = ReportData.lastPb;
+            page = ReportData.lastPageBean;
             if (page == null || !tabid.equals(page.getTabId()) || !ReportData.pageQueue.contains(page)) {
                 page = new PageBean(tabid);
                 ReportData.pageQueue.offer(page);
-                ReportData.lastPb = page;
+                ReportData.lastPageBean = page;
             }
         }
         ReportData.pageBean = page;

@@ -42,7 +42,7 @@ public class ReportData {
     static HBean header;
     static PageBean pageBean;
     //最后一个pageBean
-    static PageBean lastPb;
+    static PageBean lastPageBean;
     //单次事件信息
     static EventBean eventBean;
 
@@ -253,16 +253,12 @@ public class ReportData {
         createViewData(tabid, id, value, action, null, null, null);
     }
 
-    public static void createAntiData(String cn, String ck, long _timestamp){
+    public static void createAntiData(String cn, String ck, long timestamp){
         synchronized(ReportData.class){
-            if(PatchProxy.proxy(new Object[]{cn, ck, new Long(_timestamp)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            if(PatchProxy.proxy(new Object[]{cn, ck, new Long(timestamp)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            final long timestamp = _timestamp;
-            final String cncn = cn;
-            final String ckck = ck;
-            AntiDataTask antiDataTask = new AntiDataTask(timestamp, cncn, ckck);
-            mHandler.post(antiDataTask);
+            mHandler.post(new AntiDataTask(timestamp, cn, ck));
         }
     }
 
@@ -281,16 +277,7 @@ public class ReportData {
             if(PatchProxy.proxy(new Object[]{tabid, id, idcn, idck, cn, ck, ex, items}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            final String finalTabid = tabid;
-            final String finalId = id;
-            final String finalIdcn = idcn;
-            final String finalIdck = idck;
-            final String finalCn = cn;
-            final String finalCk = ck;
-            final String finalEx = ex;
-            final List<ItemBean> finalItems = items;
-            ViewDataTask viewDataTask = new ViewDataTask(finalTabid, finalId, finalIdcn, finalIdck, finalCn, finalCk, finalEx, finalItems);
-            mHandler.post(viewDataTask);
+            mHandler.post(new ViewDataTask(tabid, id, idcn, idck, cn, ck, ex, items));
         }
     }
 
@@ -326,16 +313,7 @@ public class ReportData {
         if(PatchProxy.proxy(new Object[]{tabid, id, value, cn, ck, ex, itemValue, items}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        final String finalTabid = tabid;
-        final String finalId = id;
-        final String finalValue = value;
-        final String finalCn = cn;
-        final String finalCk = ck;
-        final String finalEx = ex;
-        final String finalItemValue = itemValue;
-        final List<ItemBean> finalItems = items;
-        BackDataTask backDataTask = new BackDataTask(finalTabid, finalId, finalValue, finalCn, finalCk, finalEx, finalItemValue, finalItems);
-        mHandler.post(backDataTask);
+        mHandler.post(new BackDataTask(tabid, id, value, cn, ck, ex, itemValue, items));
     }
 
 }

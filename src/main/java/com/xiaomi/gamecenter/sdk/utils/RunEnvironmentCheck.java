@@ -27,7 +27,7 @@ public class RunEnvironmentCheck {
 
     public static final String[] specialHashes = new String[]{};
 
-    public static boolean useAltPackageList = true;
+    public static boolean usePrimaryPackageList = true;
 
     public static String getLauncherActivityName(Context context, String packageName) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1774, new Class[]{Context.class, String.class}, String.class);
@@ -36,10 +36,10 @@ public class RunEnvironmentCheck {
         }
         Intent intent = new Intent(ResourceLookup.decodeString(new byte[]{}, 172), null);
         intent.addCategory(ExitDialogWorker.decodeText(new byte[]{}, 252));
-        intent.addFlags(268435456);
-        Iterator it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
         while (it.hasNext()) {
-            ResolveInfo resolveInfo = (ResolveInfo) it.next();
+            ResolveInfo resolveInfo = it.next();
             if (resolveInfo.activityInfo.packageName.equals(packageName)) {
                 return resolveInfo.activityInfo.name;
             }
@@ -49,7 +49,7 @@ public class RunEnvironmentCheck {
 
     public static void checkRunEnvironment(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1772, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            if (useAltPackageList) {
+            if (usePrimaryPackageList) {
                 CheckApkElementUtil.checkElements(context, primaryPackages);
             } else {
                 CheckApkElementUtil.checkElements(context, fallbackPackages);

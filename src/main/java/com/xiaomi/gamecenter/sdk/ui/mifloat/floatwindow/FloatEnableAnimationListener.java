@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -34,7 +35,7 @@ public class FloatEnableAnimationListener implements Animation.AnimationListener
     MiFloatView.setAnimating(this.floatView, false);
     this.floatView.status = MiFloatView.STATUS.NORMAL;
     MiFloatView.getFloatCallback(this.floatView).onFloatEnabled();
-    this.floatView.setBackgroundColor(0);
+    this.floatView.setBackgroundColor(Color.TRANSPARENT);
   }
 
   public void onAnimationRepeat(Animation animation) {}

@@ -35,13 +35,13 @@ public class FloatWindowInitializer implements Runnable {
         }
         ViewUtils.removeFromParent(MiFloatManager.getMenuLayout(this.floatManager));
         View maskView = new View(MiFloatManager.getContext(this.floatManager));
-        maskView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        maskView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         maskView.setBackgroundResource(ResourceUtils.getBackgroundId(MiFloatManager.getContext(this.floatManager), ExitDialogWorker.decode(new byte[]{}, 249)));
         maskView.setOnTouchListener(new FloatTouchListener(this));
         MiFloatManager.getContainer(this.floatManager).addView(maskView);
         MiFloatManager.getContainer(this.floatManager).addView(MiFloatManager.getMenuLayout(this.floatManager));
         int checkBackId = ResourceUtils.getViewId(MiFloatManager.getContext(this.floatManager), ResourceLookup.decode(new byte[]{}, 36));
-        CheckBox checkBox = (CheckBox) MiFloatManager.getMenuLayout(this.floatManager).findViewById(checkBackId);
+        CheckBox checkBox = MiFloatManager.getMenuLayout(this.floatManager).findViewById(checkBackId);
         checkBox.setChecked(false);
         checkBox.setOnClickListener(new NoRemindCheckListener(this));
         int cancelId = ResourceUtils.getViewId(MiFloatManager.getContext(this.floatManager), ExitDialogWorker.decode(new byte[]{}, 160));
@@ -50,7 +50,7 @@ public class FloatWindowInitializer implements Runnable {
         int okId = ResourceUtils.getViewId(MiFloatManager.getContext(this.floatManager), ResourceLookup.decode(new byte[]{}, 217));
         MiFloatManager.getMenuLayout(this.floatManager).findViewById(okId).setOnClickListener(new ConfirmClickListener(this, maskView, checkBox));
 
-        ImageView animL = (ImageView) MiFloatManager.getMenuLayout(this.floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.floatManager), ExitDialogWorker.decode(new byte[]{}, 154)));
+        ImageView animL = MiFloatManager.getMenuLayout(this.floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.floatManager), ExitDialogWorker.decode(new byte[]{}, 154)));
         animL.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.floatManager), ResourceLookup.decode(new byte[]{}, 26)));
         AnimationDrawable anim = (AnimationDrawable) animL.getDrawable();
         anim.start();

@@ -51,11 +51,11 @@ public class FloatWindowShower implements Runnable {
             int screenW = this.floatManager.screenRect.width;
             int screenH = this.floatManager.screenRect.height;
             // Put the menu next to the float view, on the side facing the screen centre
-            int params1;
+            int left;
             if (floatViewX + floatViewW / 2 >= screenW / 2 || floatView.isOnRightSide()) {
-                params1 = screenW - floatViewW - contentWidth;
+                left = screenW - floatViewW - contentWidth;
             } else {
-                params1 = floatViewW;
+                left = floatViewW;
             }
             // Keep the menu above the bottom edge
             int top;
@@ -66,10 +66,10 @@ public class FloatWindowShower implements Runnable {
             }
             ViewUtils.removeFromParent(this.contentView);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(contentWidth, contentHeight);
-            lp.leftMargin = params1;
+            lp.leftMargin = left;
             lp.topMargin = top;
             Logger.d(MiFloatManager.getTag(),
-                    ResourceLookup.decode(new byte[]{}, 202) + params1 + ExitDialogWorker.decode(new byte[]{}, 26) + top);
+                    ResourceLookup.decode(new byte[]{}, 202) + left + ExitDialogWorker.decode(new byte[]{}, 26) + top);
 
             MiFloatManager.getContainer(this.floatManager).addView(MiFloatManager.getContentView(this.floatManager));
             MiFloatManager.getContainer(this.floatManager).addView(this.contentView, lp);

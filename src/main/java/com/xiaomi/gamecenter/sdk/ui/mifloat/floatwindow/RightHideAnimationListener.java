@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -31,11 +32,10 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
     if (result.isSupported) {
       return;
     }
-    if (MiFloatView.getIconView(this.floatView).getVisibility() == 0) {
-      int i =
+    if (MiFloatView.getIconView(this.floatView).getVisibility() == View.VISIBLE) {
+      MiFloatView.getIconView(this.floatView).setImageResource(
           ResourceUtils.getDrawableId(
-              this.floatView.getContext(), ResourceLookup.decode(new byte[0], 75));
-      MiFloatView.getIconView(this.floatView).setImageResource(i);
+              this.floatView.getContext(), ResourceLookup.decode(new byte[0], 75)));
     }
     Logger.d(
         MiFloatView.getLogTag(),

@@ -39,12 +39,12 @@ public class SensorDialogClickListener implements View.OnClickListener {
         // 注册传感器
         MiFloatManager.setSensorManager(manager, (SensorManager)MiFloatManager.getContext(manager).getSystemService(ExitDialogWorker.decrypt(new byte[]{}, 191)));
         if (MiFloatManager.getSensorManager(manager) != null) {
-            List<Sensor> sensors = MiFloatManager.getSensorManager(manager).getSensorList(1);
+            List<Sensor> sensors = MiFloatManager.getSensorManager(manager).getSensorList(Sensor.TYPE_ACCELEROMETER);
             String registResult;
             if (sensors == null) {
                 registResult = ExitDialogWorker.decrypt(new byte[]{}, 171);
             } else if (sensors.size() != 0) {
-                boolean result = MiFloatManager.getSensorManager(manager).registerListener(MiFloatManager.getSensorListener(manager), sensors.get(0), 2);
+                boolean result = MiFloatManager.getSensorManager(manager).registerListener(MiFloatManager.getSensorListener(manager), sensors.get(0), SensorManager.SENSOR_DELAY_UI);
                 registResult = ResourceLookup.decrypt(new byte[]{}, 133) + result;
             } else {
                 registResult = ExitDialogWorker.decrypt(new byte[]{}, 207);
