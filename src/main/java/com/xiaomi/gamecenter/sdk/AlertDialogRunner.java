@@ -26,13 +26,13 @@ public class AlertDialogRunner implements Runnable {
                 void.class).isSupported) {
             return;
         }
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
-        dialog.setTitle(ResourceLookup.newString(new byte[] {},
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(ResourceLookup.newString(new byte[] {},
                 9));
-        dialog.setMessage(ExitDialogWorker.newString(new byte[] {},
+        builder.setMessage(ExitDialogWorker.newString(new byte[] {},
                 77));
-        dialog.setPositiveButton(ExitDialogWorker.newString(new byte[] {},
+        builder.setPositiveButton(ExitDialogWorker.newString(new byte[] {},
                 18), new DialogClickListener(this));
-        dialog.create().show();
+        builder.create().show();
     }
 }

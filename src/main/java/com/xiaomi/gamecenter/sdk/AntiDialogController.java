@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.RemoteException;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -64,7 +65,7 @@ public class AntiDialogController implements SDKConnection.Callback {
                     if (!MiAntiConstants.antiEnabled) {
                        HeartBeatTimeReporter.reportEnabled = false;
                     }
-                    sdk.disableHeartBeatReport(packageName, MiAntiConstants.antiEnabled ? false : true);
+                    sdk.disableHeartBeatReport(packageName, !MiAntiConstants.antiEnabled);
                 }
             } else if (MiAntiConstants.antiEnabled) {
                 sdk.disableAnti(packageName, false);
@@ -132,12 +133,12 @@ public class AntiDialogController implements SDKConnection.Callback {
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ResourceUtils.getLayoutId(activity, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 121));
         View view = inflater.inflate(layoutId, null);
-        Button button = (Button) view.findViewById(ResourceUtils.getViewId(activity, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 195)));
-        Button button2 = (Button) view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 169)));
+        Button button = view.findViewById(ResourceUtils.getViewId(activity, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 195)));
+        Button button2 = view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 169)));
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(view);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         button.setOnClickListener(new ConnectFailedFirstButtonListener(this, activity, dialog));
@@ -161,14 +162,14 @@ public class AntiDialogController implements SDKConnection.Callback {
             LayoutInflater inflater = LayoutInflater.from(activity);
             int layoutId = ResourceUtils.getLayoutId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 59));
             View view = inflater.inflate(layoutId, null);
-            Button button = (Button) view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 37)));
-            Button button2 = (Button) view.findViewById(ResourceUtils.getViewId(activity, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 64)));
-            Button button3 = (Button) view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 117)));
+            Button button = view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 37)));
+            Button button2 = view.findViewById(ResourceUtils.getViewId(activity, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 64)));
+            Button button3 = view.findViewById(ResourceUtils.getViewId(activity, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 117)));
             this.timeoutDialog = builder.create();
             this.timeoutDialog.setOwnerActivity(activity);
             this.timeoutDialog.show();
             this.timeoutDialog.getWindow().setContentView(view);
-            this.timeoutDialog.getWindow().setGravity(17);
+            this.timeoutDialog.getWindow().setGravity(Gravity.CENTER);
             this.timeoutDialog.setCancelable(false);
             this.timeoutDialog.setCanceledOnTouchOutside(false);
             button.setOnClickListener(new TimeoutFirstButtonListener(this, this.timeoutDialog));

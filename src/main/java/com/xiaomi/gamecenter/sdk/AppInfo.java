@@ -315,7 +315,7 @@ public class AppInfo {
     }
     SharedPreferences prefs = context.getSharedPreferences(
         ExitDialogWorker.newString(new byte[] {}, 155),
-        0);
+        Context.MODE_PRIVATE);
     String uuid = prefs.getString(key, null);
     if (TextUtils.isEmpty(uuid)) {
       uuid = String.valueOf(UUID.randomUUID());
@@ -359,7 +359,7 @@ public class AppInfo {
     if (result.isSupported) {
       return (String) result.result;
     }
-    PackageInfo packageInfo = getPackageInfo2(context, packageName, 0);
+    PackageInfo packageInfo = getPackageInfo(context, packageName, 0);
     return packageInfo != null ? packageInfo.versionName : null;
   }
 
@@ -384,7 +384,7 @@ public class AppInfo {
     return 0;
   }
 
-  public static PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+  public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
     PatchProxyResult result = PatchProxy.proxy(new Object[] {context, packageName, Integer.valueOf(flags)}, null,
         changeQuickRedirect, true, 28, new Class[] {Context.class, String.class, int.class}, PackageInfo.class);
     if (result.isSupported) {

@@ -22,10 +22,9 @@ public class ConnectionCloseTask implements Runnable {
             return;
         }
         synchronized (MiCommplatform.serviceLock) {
-            String str = MiCommplatform.TAG;
-            Logger.e(str, ResourceLookup.decode(new byte[]{}, 213));
+            Logger.e(MiCommplatform.TAG, ResourceLookup.decode(new byte[]{}, 213));
             SDKConnection.getInstance().close();
-            Logger.e(str, ResourceLookup.decode(new byte[]{}, 162));
+            Logger.e(MiCommplatform.TAG, ResourceLookup.decode(new byte[]{}, 162));
         }
     }
 }

@@ -36,16 +36,16 @@ public class ExitConfirmDialog implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater;
         layoutInflater = LayoutInflater.from(activity);
-        View alertDialog = layoutInflater.inflate(
+        View contentView = layoutInflater.inflate(
                 ResourceUtils.getLayoutId(activity,
                         ResourceLookup.lookupString(new byte[]{}, 243)), null);
-        Button cancelBt = (Button) alertDialog.findViewById(ResourceUtils.getId(activity,
+        Button cancelBt = contentView.findViewById(ResourceUtils.getId(activity,
                 ResourceLookup.lookupString(new byte[]{}, 66)));
-        Button exitBt = (Button) alertDialog.findViewById(ResourceUtils.getId(activity,
+        Button exitBt = contentView.findViewById(ResourceUtils.getId(activity,
                 ResourceLookup.lookupString(new byte[]{}, 209)));
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getWindow().setContentView(alertDialog);
+        dialog.getWindow().setContentView(contentView);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

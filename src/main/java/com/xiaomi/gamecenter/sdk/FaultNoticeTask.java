@@ -33,8 +33,8 @@ public class FaultNoticeTask implements Runnable {
     }
     try {
       final MiAppEntry appEntry = new MiAppEntry(appInfo);
-      MessageRequest_GetFaultNotice messageRequest_getFaultNotice = new MessageRequest_GetFaultNotice(MiCommplatform.getApplicationContext(), appEntry);
-      FaultInfo faultInfo = messageRequest_getFaultNotice.request();
+      MessageRequest_GetFaultNotice faultNoticeRequest = new MessageRequest_GetFaultNotice(MiCommplatform.getApplicationContext(), appEntry);
+      FaultInfo faultInfo = faultNoticeRequest.request();
       Logger.d(MiCommplatform.TAG, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[] {}, 152) + faultInfo);
       // 没有可展示的故障信息时改为请求公告
       if (faultInfo == null || faultInfo.getCode() != 0) {

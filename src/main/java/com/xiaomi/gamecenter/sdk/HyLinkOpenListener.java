@@ -38,11 +38,11 @@ public class HyLinkOpenListener implements View.OnClickListener {
         OneTrackNumBean bean = new OneTrackNumBean.Builder().num(2206).build();
         DataCollectFactory.getInstance().trackNum(bean);
         Intent intent = new Intent(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 191), Uri.parse(HyUtils.uriPrefix + HyUtils.getUriSuffix(context)));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 193), 0).show();
+            Toast.makeText(context, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 193), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -63,7 +63,7 @@ public class LifecycleWatcher implements WatcherCallback {
         if (patchProxyResult.isSupported) {
             return;
         }
-        MiAntiSDK.setActivity((Activity) null);
+        MiAntiSDK.setActivity(null);
         SDKMessageManager.getInstance().clear();
         MiFloatManager.getInstance().destroy();
         MenuConfig.getInstance().clear();

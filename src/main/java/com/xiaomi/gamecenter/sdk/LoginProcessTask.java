@@ -11,7 +11,6 @@ import com.xiaomi.gamecenter.sdk.anti.AntiAddictionManager;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -65,7 +64,7 @@ public class LoginProcessTask implements Runnable {
             }
 
             final MiCommplatform commplatform = MiCommplatform.getInstance();
-            if (SDKConnection.getConnectState() != 0) {
+            if (SDKConnection.getConnectState() != SDKConnection.STATE_CONNECTED) {
                 MiCommplatform.getInstance().setTouch(false);
                 OneTrackNumBean oneTrackNumBean = (new OneTrackNumBean.Builder()).num(4010).build();
                 DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
@@ -139,7 +138,7 @@ public class LoginProcessTask implements Runnable {
 
                 if (loginResult.getErrcode() != -116) {
                     if (miAccountInfo != null) {
-                        FloatAccountManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                        FloatAccountManager.getInstance().setUserLevelAndVipInfo(null);
                         MilinkAccountProps props = commplatform.getMilinkAccountProps();
                         if (props != null) {
                             FloatAccountManager.getInstance().setMilinkAccountProps(props);
@@ -171,11 +170,7 @@ public class LoginProcessTask implements Runnable {
                     // Wait until the activity has focus again, or is finishing, before checking the service
                     // once more; an interrupt ends the wait as a failed login
                     while (!activity.hasWindowFocus() && !activity.isFinishing()) {
-                        try {
-                            Thread.sleep(500L);
-                        } catch (InterruptedException e) {
-                            throw e;
-                        }
+                        Thread.sleep(500L);
                     }
                     if (MiCommplatform.isSdkServiceExist(activity)) {
                         OneTrackNumBean oneTrackNumBean = (new OneTrackNumBean.Builder()).num(2010).build();

@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -54,7 +53,7 @@ public class LoginResultHandler implements Runnable {
             }
         }
         FlagTracker.disableFlag(MiClassKey.LOGIN);
-        MiAccountInfo miAccountInfo = (MiAccountInfo) dataAction.bundle.getParcelable(SecondaryStringDecoder.decode(new byte[]{}, 29));
+        MiAccountInfo miAccountInfo = dataAction.bundle.getParcelable(SecondaryStringDecoder.decode(new byte[]{}, 29));
         int step = dataAction.bundle.getInt(PrimaryStringDecoder.decode(new byte[]{}, 92));
         if (miAccountInfo == null) {
             int resultCode = dataAction.resultCode;
@@ -87,12 +86,12 @@ public class LoginResultHandler implements Runnable {
             OneTrackNumBean followUpBean = new OneTrackNumBean.Builder().num(2100).build();
             DataCollectFactory.getInstance().trackNum(followUpBean);
             MiCommplatform.getInstance().getMiAppInfo().setAccount(miAccountInfo);
-            FloatAccountManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+            FloatAccountManager.getInstance().setUserLevelAndVipInfo(null);
             MiCommplatform.IS_LOGGED_IN = true;
             MiFloatManager.getInstance().onLoggedIn();
         } else {
             OneTrackNumBean.Builder num;
-            if (dataAction.resultCode == -12) {
+            if (dataAction.resultCode == ActionTransfor.RESULT_CANCELED_CODE) {
                 num = new OneTrackNumBean.Builder().num(10);
             }
             else {

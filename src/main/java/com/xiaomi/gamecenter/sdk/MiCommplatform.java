@@ -101,7 +101,7 @@ public class MiCommplatform {
 
     /** Whether the game-center service app is installed on the device. */
     public static boolean isSdkServiceExist(Context context) {
-        return AppInfo.getPackageInfo2(context, AppInfo.sdkPackageName, 0) != null;
+        return AppInfo.getPackageInfo(context, AppInfo.sdkPackageName, 0) != null;
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
