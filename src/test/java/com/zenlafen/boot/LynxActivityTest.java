@@ -152,7 +152,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j21_loginChecksRealNameAnd407IsCheckedAgainByAntiAddiction() throws Exception {
+    public void loginChecksRealNameAnd407IsCheckedAgainByAntiAddiction() throws Exception {
         long uid = Long.parseLong(MiCommplatform.getInstance().getMiAccountInfo().getUid());
         CountDownLatch hold = new CountDownLatch(1); // holds VerifyID's worker until the player has verified
         VerifyID.verify(activity, "hold", 0, (code, verified) -> {
@@ -183,7 +183,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j1_startInitsSdkLogsInTracksAndShowsIconsAfter8s() {
+    public void startInitsSdkLogsInTracksAndShowsIconsAfter8s() {
         assertEquals(activity.getString(R.string.mi_app_id), MiCommplatform.appInfo.getAppId());
         assertEquals(1, logins.size());
         assertEquals(0, logins.get(0).getType());
@@ -210,7 +210,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j18_noticePublishedBeforeStartShowsOverTheGame() {
+    public void noticePublishedBeforeStartShowsOverTheGame() {
         idle(10);
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(notice.isShowing());
@@ -228,7 +228,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j2_onJniCallToastsAndTracks() throws Exception {
+    public void onJniCallToastsAndTracks() throws Exception {
         activity.onJniCall("toast", "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         activity.onJniCall("TJCustomEvent2", "a#b");
@@ -246,7 +246,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j3_rewardAdNeedsNetworkAndLoadedAd() throws Exception {
+    public void rewardAdNeedsNetworkAndLoadedAd() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -261,7 +261,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j3_insBannerNativeAndClose() throws Exception {
+    public void insBannerNativeAndClose() throws Exception {
         controller.pause();
         activity.onJniCall("openIns", "ins");
         assertNull(lastAdCall());
@@ -280,7 +280,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j4_rewardOnlyForTheOpenedRewardAd() throws Exception {
+    public void rewardOnlyForTheOpenedRewardAd() throws Exception {
         activity.onJniCall("openRewardAd", "video");
         EventBus.getDefault().post(new AdResult(3, "ins", "plaque", 1)); // another ad's failure
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -292,13 +292,13 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j4_clickOpensBanner() {
+    public void clickOpensBanner() {
         EventBus.getDefault().post(new AdResult(0, "ins", "plaque", 0));
         assertEquals("show banner", lastAdCall());
     }
 
     @Test
-    public void j5_backHandsExitToChannelSdkElseAsksAndShowsExitAd() {
+    public void backHandsExitToChannelSdkElseAsksAndShowsExitAd() {
         OnExitListener before = MiCommplatform.getInstance().getExitListener();
         // ExitConfirmDialog names its layout through hidden strings: the exit stops there
         assertThrows(Resources.NotFoundException.class, () -> activity.onBackPressed());
@@ -318,7 +318,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j6_musicLoopsSwitchTogglesAndResumeFollowsIsMusic() throws Exception {
+    public void musicLoopsSwitchTogglesAndResumeFollowsIsMusic() throws Exception {
         idle(8000);
         MusicPlayer music = MusicPlayer.getInstance(activity);
         assertTrue(music.isPlaying());
@@ -345,7 +345,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j7_floatIconsOpenFeedbackPrivacyAndMoreGames() {
+    public void floatIconsOpenFeedbackPrivacyAndMoreGames() {
         idle(8000);
         icon("email").performClick();
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
@@ -358,14 +358,14 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j8_sdkInitializedEventReachesTheEngine() throws Exception {
+    public void sdkInitializedEventReachesTheEngine() throws Exception {
         activity.onJniCall("OnSdkInitializedEvent", "");
         List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("UnityPlayer");
         assertTrue(sent.get(sent.size() - 1).msg.startsWith("MaxSdkCallbacks.ForwardEvent({\"name\":\"OnSdkInitializedEvent\""));
     }
 
     @Test
-    public void j4_recreatedActivityPaysOneRewardOnce() throws Exception {
+    public void recreatedActivityPaysOneRewardOnce() throws Exception {
         activity = controller.recreate().get();
         activity.onJniCall("openRewardAd", "video");
         idle(AdNetwork.VIDEO_MILLIS);
@@ -377,7 +377,7 @@ public class LynxActivityTest {
     }
 
     @Test
-    public void j8_eventsPayListKeysAndMusic() throws Exception {
+    public void eventsPayListKeysAndMusic() throws Exception {
         Object[][] events = {{0, true}, {1, true, "u"}, {5, 1, 2, "3"}, {6, "p", "u"}, {7, 1, "p", "u"},
                 {8, 1, "p", "u"}, {11, "o", 0, "m"}, {12, 1, "p", "u"}, {14, "c", "p", "u"}, {15, 1, "p", "u"}};
         for (Object[] e : events) {

@@ -67,7 +67,7 @@ public class MiscJobsTest {
         return nums;
     }
 
-    /** J18: a notice dialog reports show, toggle, check and click to NoticeTracker with the type's numbers. */
+    /** A notice dialog reports show, toggle, check and click to NoticeTracker with the type's numbers. */
     @Test
     public void noticeDialogReportsToTrackerWithTypeNumbers() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,7 +97,7 @@ public class MiscJobsTest {
         assertEquals(List.of(), noticeEvents("n9"));
     }
 
-    /** J18: ReportData's events reach the data SDK from its handler thread, with the refreshed header. */
+    /** ReportData's events reach the data SDK from its handler thread, with the refreshed header. */
     @Test
     public void reportDataSendsEventsWithHeader() throws Exception {
         int before = DataSDK.getReports().size();
@@ -123,7 +123,7 @@ public class MiscJobsTest {
         assertEquals(123L, anti.getJSONObject("event").getLong("time"));
     }
 
-    /** J18: flags read false until set, true once set, false again once cleared; each read is counted. */
+    /** Flags read false until set, true once set, false again once cleared; each read is counted. */
     @Test
     public void flagTrackerSetClearRead() {
         assertFalse(FlagTracker.getFlag(false, "pay"));
@@ -136,7 +136,7 @@ public class MiscJobsTest {
         assertTrue(events.get(events.size() - 2).startsWith("num num=2094"));
     }
 
-    /** J19: AppInfo.init loads the device id; the host has no id service, so it is empty, not made up. */
+    /** AppInfo.init loads the device id; the host has no id service, so it is empty, not made up. */
     @Test
     public void appInfoInitLoadsDeviceId() throws Exception {
         AppInfo.deviceId = null;
@@ -149,7 +149,7 @@ public class MiscJobsTest {
         assertEquals("", AppInfo.deviceId);
     }
 
-    /** J19: the launcher query names the package's launcher activity, else falls back to the package name. */
+    /** The launcher query names the package's launcher activity, else falls back to the package name. */
     @Test
     public void runEnvironmentLauncherActivityName() {
         ResolveInfo info = new ResolveInfo();
@@ -162,7 +162,7 @@ public class MiscJobsTest {
         assertTrue(RunEnvironmentCheck.getLauncherActivityName(app, "absent.game").endsWith("absent.game"));
     }
 
-    /** J19: SdkInfoStore keeps patch state: put, get, remove. */
+    /** SdkInfoStore keeps patch state: put, get, remove. */
     @Test
     public void sdkInfoStorePreferences() {
         SdkInfoStore store = new SdkInfoStore("app-1", app);
@@ -177,7 +177,7 @@ public class MiscJobsTest {
         return new BackKeyListener(view).onKey(view.getWebView(), KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
     }
 
-    /** J20: the back key goes back in the view's own history, else in the WebView's, else closes the view. */
+    /** The back key goes back in the view's own history, else in the WebView's, else closes the view. */
     @Test
     public void webViewBackOrder() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

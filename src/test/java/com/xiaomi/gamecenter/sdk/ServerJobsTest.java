@@ -39,7 +39,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The game-server jobs (J15) and the anti-addiction id check (J21), each from its SDK entry. */
+/** The game-server jobs and the anti-addiction id check, each from its SDK entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
     private static final String APP_ID = "2882303761517";

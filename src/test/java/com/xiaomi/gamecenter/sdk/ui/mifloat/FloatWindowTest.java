@@ -179,7 +179,7 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void j17_serviceMessagesShowUnlessPausedAndPauseHidesFloat() throws Exception {
+    public void serviceMessagesShowUnlessPausedAndPauseHidesFloat() throws Exception {
         Activity game = this.game.get();
         SDKConnection.getInstance().awaitConnected(5000); // the SDK registers its callback on connecting
         service.send(IGameCenterSDK.CALLBACK_MESSAGE, "news", true); // through the callback the SDK registered
