@@ -512,50 +512,50 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
      */
     public void onJniCall(String function, String arg) throws IOException {
         Log.d("zack", "onJniCall:" + function +" arg:"+ arg);
-        int count = -1;
+        int index = -1;
         switch (function) {
             case "toast":
-                count = 0;
+                index = 0;
                 break;
             case "switchMusic":
-                count = 1;
+                index = 1;
                 break;
             case "TJCustomEvent2":
-                count = 2;
+                index = 2;
                 break;
             case "TJCustomEvent":
-                count = 3;
+                index = 3;
                 break;
             case "openRewardAd":
-                count = 4;
+                index = 4;
                 break;
             case "openIns":
-                count = 5;
+                index = 5;
                 break;
             case "openBanner":
-                count = 6;
+                index = 6;
                 break;
             case "openNative":
-                count = 7;
+                index = 7;
                 break;
             case "closeAd":
-                count = 8;
+                index = 8;
                 break;
             case "tjStartLevel":
-                count = 9;
+                index = 9;
                 break;
             case "tjFailLevel":
-                count = 10;
+                index = 10;
                 break;
             case "tjFinishLevel":
-                count = 11;
+                index = 11;
                 break;
             case "OnSdkInitializedEvent":
-                count = 12;
+                index = 12;
                 break;
         }
 
-        switch (count) {
+        switch (index) {
             case 0:
                 // 1、接入Toast示例
                 Toast.makeText(this, arg, Toast.LENGTH_SHORT).show();
@@ -575,9 +575,9 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             case 2:
                 // arg is "name#value", e.g. "a#b" gives TJCustomEvent("a", "b"). Without a '#' the
                 // call is skipped.
-                String[] split0 = arg.split("#");
-                if (split0.length > 1) {
-                    GameManager.getInstance().TJCustomEvent(split0[0], split0[1]);
+                String[] parts = arg.split("#");
+                if (parts.length > 1) {
+                    GameManager.getInstance().TJCustomEvent(parts[0], parts[1]);
                 }
                 break;
             case 3:
@@ -662,16 +662,16 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             case 9:
                 // arg is "level" or "level#...". Only the first part is used here, while the fail
                 // and finish cases below need at least two parts.
-                split0 = arg.split("#");
-                GameManager.getInstance().startLevel(split0[0]);
+                parts = arg.split("#");
+                GameManager.getInstance().startLevel(parts[0]);
                 break;
             case 10:
-                split0 = arg.split("#");
-                GameManager.getInstance().failLevel(split0[0], split0[1]);
+                parts = arg.split("#");
+                GameManager.getInstance().failLevel(parts[0], parts[1]);
                 break;
             case 11:
-                split0 = arg.split("#");
-                GameManager.getInstance().finishLevel(split0[0], split0[1]);
+                parts = arg.split("#");
+                GameManager.getInstance().finishLevel(parts[0], parts[1]);
                 break;
             case 12:
                 OnSdkInitializedEvent();
