@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import com.xiaomi.gamecenter.sdk.AppInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 
 import java.io.File;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class CheckApkElementUtil {
     public static List<String> checkElements(Context context, String[] packages) {
         List<String> found = new ArrayList<>();
         for (String pkg : packages) {
-            if (getPackageInfo(context, pkg, 0) != null) {
+            if (AppInfo.getPackageInfo(context, pkg, 0) != null) {
                 found.add(pkg);
             }
         }
@@ -46,13 +46,13 @@ public class CheckApkElementUtil {
     public static List<String> checkSpecialElements(Context context, String[] packages, String[] signatures, String[] hashes) {
         List<String> found = new ArrayList<>();
         for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = getPackageInfo(context, packages[i], PackageManager.GET_SIGNATURES);
+            PackageInfo info = AppInfo.getPackageInfo(context, packages[i], PackageManager.GET_SIGNATURES);
             if (info == null || info.signatures == null) {
                 continue;
             }
             for (Signature signature : info.signatures) {
                 if ((i < signatures.length && signature.toCharsString().equals(signatures[i]))
-                        || (i < hashes.length && sha256(signature.toByteArray()).equalsIgnoreCase(hashes[i]))) {
+                        || (i < hashes.length && MD5.digestHex("SHA-256", signature.toByteArray()).equalsIgnoreCase(hashes[i]))) {
                     found.add(packages[i]);
                     break;
                 }
@@ -60,25 +60,5 @@ public class CheckApkElementUtil {
         }
         Logger.d(Logger.TAG, "signed as listed: " + found);
         return found;
-    }
-
-    private static PackageInfo getPackageInfo(Context context, String pkg, int flags) {
-        try {
-            return context.getPackageManager().getPackageInfo(pkg, flags);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
-    private static String sha256(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
     }
 }
